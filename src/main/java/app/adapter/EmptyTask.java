@@ -1,0 +1,9 @@
+package app.adapter;
+
+class EmptyTask implements Runnable
+{
+   @Override
+   public void run()
+   {
+   }
+}

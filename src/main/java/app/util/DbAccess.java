@@ -1,0 +1,239 @@
+package app.util;
+
+import android.database.sqlite.SQLiteException;
+
+import eu.valriza.education.worldmap.TMApplication;
+
+import app.db.Country;
+import app.db.DmRecord;
+import app.db.MapEntity;
+import app.db.MappingRecord;
+
+import java.util.List;
+
+public class DbAccess {
+
+	public static String saveItem(final TMApplication application, final MapEntity item) {
+		String result = "";
+
+		if (item!=null) {
+			try {
+				final String[] query = new String[]{"01", AppUtils.longToString(item.getId())};
+
+				application.getDatabase().runItemQuery(query);
+				application.getDatabase().insertItem(item);
+			} catch (SQLiteException e) {
+				result = e.getMessage();
+			} catch (Exception e) {
+				result = e.getMessage();
+			}
+		}
+
+		return result;
+	}
+
+	public static MapEntity findItem(final TMApplication application, final String name) {
+		MapEntity item = null;
+
+		try {
+			item = application.getDatabase().findItemByName(name);
+		} catch (Exception e) {
+		}
+
+		return item;
+	}
+
+	public static Country findFeatureByName(final TMApplication application, final String name) {
+		Country feature = null;
+
+		try {
+			feature = application.getDatabase().findCountryByName(name);
+		} catch (Exception e) {
+		}
+
+		return feature;
+	}
+
+	public static DmRecord findLinkById(final TMApplication application, final long id) {
+		DmRecord link = null;
+
+		try {
+			final String[] query = new String[]{"00", "03", AppUtils.longToString(id)};
+			List<DmRecord> array = application.getDatabase().queryLinks(query);
+			final int size = array.size();
+			if (size==1) {
+				link = array.get(0);
+			}
+		} catch (Exception e) {
+		}
+
+		return link;
+	}
+
+	public static List<DmRecord> listLinks(final TMApplication application) {
+		List<DmRecord> array = null;
+
+		try {
+			final String[] query = new String[]{"00", "00"};
+			array = application.getDatabase().queryLinks(query);
+		} catch (Exception e) {
+		}
+
+		return array;
+	}
+
+	public static MapEntity findItemById(final TMApplication application, final long id) {
+		MapEntity item = null;
+
+		try {
+			final String[] query = new String[]{"00", "01", AppUtils.longToString(id)};
+			List<MapEntity> array = application.getDatabase().queryItems(query);
+			final int size = array.size();
+			if (size==1) item = array.get(0);
+		} catch (Exception e) {
+		}
+
+		return item;
+	}
+
+	public static MapEntity findTaggedItem(final TMApplication application, final long id) {
+		MapEntity item = null;
+
+		try {
+			final String[] query = new String[]{"00", "03", AppUtils.longToString(id)};
+			List<MapEntity> array = application.getDatabase().queryItems(query);
+			final int size = array.size();
+			if (size==1) item = array.get(0);
+		} catch (Exception e) {
+		}
+
+		return item;
+	}
+
+	public static List<MappingRecord> listEntries(final TMApplication application, final long id, final int linkSource, final int position) {
+		List<MappingRecord> array = null;
+
+		try {
+			String modeStr = "05";
+			switch(position){
+			    case 1:
+			    	modeStr = "06";
+			        break;
+			    case 3:
+			    	modeStr = "07";
+			        break;
+			}
+			final String[] query = new String[]{modeStr, "06", AppUtils.longToString(id), AppUtils.intToString(linkSource)};
+			array = application.getDatabase().queryMappingRecords(query);
+		} catch (Exception e) {
+		}
+
+		return array;
+	}
+
+	public static MappingRecord findEntry(final TMApplication application, final long mapId, final long countryId) {
+		MappingRecord data = null;
+
+		try {
+			final String[] query = new String[]{"00", "04", AppUtils.longToString(mapId), AppUtils.longToString(countryId)};
+			List<MappingRecord> array = application.getDatabase().queryMappingRecords(query);
+			final int size = array.size();
+			if (size==1) data = array.get(0);
+		} catch (Exception e) {
+		}
+
+		return data;
+	}
+
+	public static MapEntity findFirstItem(final TMApplication application) {
+		MapEntity item = null;
+
+		try {
+			final String[] query = new String[]{"06", "00"};
+			List<MapEntity> array = application.getDatabase().queryItems(query);
+			final int size = array.size();
+			if (size>0) item = array.get(0);
+		} catch (Exception e) {
+		}
+
+		return item;
+	}
+
+	public static List<MapEntity> listItems(final TMApplication application) {
+			List<MapEntity> list = null;
+
+			try {
+				final String[] query = new String[]{"00", "00"};
+				list = application.getDatabase().queryItems(query);
+			} catch (Exception e) {
+			}
+
+			return list;
+		}		
+
+	public static List<MappingRecord> listEntriesOf(TMApplication application, long id) {
+		List<MappingRecord> array = null;
+
+		try {
+			final String[] query = new String[]{"00", "05", AppUtils.longToString(id)};
+			array = application.getDatabase().queryMappingRecords(query);
+		} catch (Exception e) {
+		}
+
+		return array;
+	}
+
+	public static String deleteItemById(final TMApplication application, final long id) {
+		String result = "";
+
+		try {
+			final String[] query = new String[]{"01", AppUtils.longToString(id)};
+			application.getDatabase().runDeleteQuery(query);
+		} catch (SQLiteException e) {
+			result = e.getMessage();
+		} catch (Exception e) {
+			result = e.getMessage();
+		}
+
+		return result;
+	}
+
+	public static String deleteItem(final TMApplication application, final MapEntity item) {
+		String result = "";
+
+		if (item!=null) {
+			try {
+				final String[] query = new String[]{"02", AppUtils.longToString(item.getId())};
+				application.getDatabase().runDeleteQuery(query);
+			} catch (SQLiteException e) {
+				result = e.getMessage();
+			} catch (Exception e) {
+				result = e.getMessage();
+			}
+		}
+
+		return result;
+	}
+
+	public static void saveEntry(final TMApplication application, final MappingRecord data) {
+		try {
+			application.getDatabase().insertMappingRecord(data);
+		} catch (Exception e) {
+		}
+	}
+
+	public static String deleteEntry(final TMApplication application, final long mapId, final long areaId) {
+		String result = "";
+
+		try {
+			final String[] query = new String[]{"03", AppUtils.longToString(mapId), AppUtils.longToString(areaId)};
+			application.getDatabase().runDeleteQuery(query);
+		} catch (SQLiteException e) {
+			result = e.getMessage();
+		} catch (Exception e) {
+			result = e.getMessage();
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,101 @@
+package eu.valriza.education.worldmap;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.util.AppUtils;
+import storage.AnalyticsTracker;
+
+public class BaseFragment extends Fragment { 
+	
+	AnalyticsTracker tracker = null; 
+	
+	public int layoutId;
+	public Context context;
+	public Handler handler;
+
+	public BaseFragment()  { }
+
+	@SuppressLint("ValidFragment")
+	public BaseFragment(Context context, int layoutId, Handler handler)  { 
+		try {
+			this.context = context;
+			this.layoutId = layoutId;
+			this.handler = handler;
+		} catch(Exception e) { }
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		View view = inflater.inflate(layoutId, container, false);
+
+    	tracker = new AnalyticsTracker(s().getApplicationContext());
+		
+		/** setup views */
+		setupViews(view);
+		
+		/** initialize views */
+		initViews(view, savedInstanceState);
+		
+		return view;
+	}
+
+	private void setupViews(View view) { 
+	}
+
+	protected void initViews(View view, Bundle savedInstanceState) { 
+	}
+
+	@Override
+	public void o0(Bundle savedInstanceState) {
+		super.o0(savedInstanceState);
+	}
+
+	@Override
+	public void K0() {
+		super.K0();
+		try {
+			/** hook */
+			onPauseHook();
+			
+	    	/** check source */
+	    	AppUtils.checkSource(1, "onPause");
+		} catch(Exception e) { }
+	}
+
+	@Override
+	public void Q0(Bundle savedInstanceState) {
+		super.Q0(savedInstanceState);
+	}
+	
+    /**
+     * Hide the keyboard and send a message to the handler
+     * @param msg message code
+     * @param data message payload
+     */
+	public void postMessage(int msg, Object data) {
+		try {
+	    	/** hide keyboard */
+			AppUtils.hideKeyboard(s());
+			
+			Message message = handler.obtainMessage();
+	        message.what = msg;
+	        message.arg1 = 0;
+	        message.arg2 = 0;
+	        message.obj = data;
+	        handler.sendMessage(message);
+		} catch(Exception e) { }
+	}
+
+    /** hook */
+    protected void onPauseHook() { }
+}

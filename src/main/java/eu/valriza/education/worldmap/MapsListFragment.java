@@ -1,0 +1,524 @@
+package eu.valriza.education.worldmap;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import storage.AnalyticsTracker;
+
+import app.util.AppUtils;
+import app.util.DbAccess;
+import app.adapter.RankingAdapter;
+import app.db.MapEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+public class MapsListFragment
+	extends BaseFragment
+{
+	private TMApplication app;
+	private ArrayList<MapEntity> maps = new ArrayList<MapEntity>() ;
+	
+	private String  searchText       = ""  ;
+	private int     savedPosition    = -1 ;
+	private boolean updatingSearch   = false ;
+	
+	private String sortType = "02" ;
+	private String sortOrder = "01" ;
+	
+	private ListView      mapsList = null ;
+	private EditText      searchField = null ;
+	private ImageButton   resetButton = null ;
+	private TextView      infoText = null ;
+	private Button        searchByDataButton = null ;
+	private FloatingActionButton fabButton = null ;
+	private Button        sortByNameButton = null ;
+	private Button        sortByDateButton = null ;
+	
+	private RankingAdapter mapsAdapter = null ;
+	
+	public MapsListFragment ()
+	{
+		
+	}
+	
+	@SuppressLint("ValidFragment")
+	public MapsListFragment (Context context, Handler handler)
+	{
+		super (context, R.layout.fragment_list_maps, handler) ;
+	}
+	
+	AnalyticsTracker prefs = null ;
+	Handler handler3 = new Handler (new HandlerCallback ()) ;
+	
+	private void loadMaps (boolean reload)
+	{
+		try
+		{
+			List<MapEntity> jobs = DbAccess.listItems (app) ;
+			if (jobs == null)
+			{
+				return ;
+			}
+			if ((maps.size () == 0) || (reload == true))
+			{
+				maps.clear () ;
+				int size = jobs.size () ;
+				MapEntity job ;
+				String key ;
+				Locale locale = Locale.getDefault () ;
+				for (int i = 0 ; i < size ; i++)
+				{
+					try
+					{
+						job = jobs.get (i) ;		
+						if (searchText.equals ("") == false)
+						{
+							if (sortType.equals ("02") == true)
+							{
+								key = job.getName () ;
+							}
+							else
+							{
+								key = "" ;
+							}
+						}
+						else
+						{
+							key = "" ;
+						}
+						if (searchText.equals ("") == true)
+						{
+							maps.add (new MapEntity (job.getId (), job.getName (), job.getType (), job.getDti (), job.getIdentyf (), 0)) ;
+						}
+						else if (key.toUpperCase (locale).contains (searchText) == true)
+						{
+							maps.add (new MapEntity (job.getId (), job.getName (), job.getType (), job.getDti (), job.getIdentyf (), 0)) ;
+						}
+					}
+					catch (Exception ex)
+					{
+						
+					}
+				}
+			}
+			// sortujemy
+			Locale locale = Locale.getDefault () ;
+			Collections.sort (maps, new MapComparator (locale, sortOrder)) ;
+			// ponumerujmy teraz to co posortowalismy
+			for (int i = 0 ; i < maps.size () ; i++)
+			{
+				maps.get (i).setVisibility (i+1) ;
+			}
+		}
+		catch (Exception ex)
+		{
+			
+		}
+	}
+
+	private void showMaps ()
+	{
+		try
+		{
+			mapsAdapter = new RankingAdapter (s ().getApplicationContext (), R.layout.item_maps_list, maps) ;
+			mapsList.setAdapter (mapsAdapter) ;
+			setListeners (mapsList) ;
+			infoText.setText ("" + AppUtils.intToString (maps.size ())) ;
+			if (maps.size () > 0)
+			{
+				if (savedPosition > 0)
+				{
+					mapsList.setSelection (savedPosition) ;
+				}
+			}
+			refreshCount () ;
+		}
+		catch (Exception ex)
+		{
+		
+		}
+	}
+
+	private void updateSortUi ()
+	{
+    	
+	}
+	
+	private void setListeners (ListView list)
+	{
+		AbsListView.OnScrollListener slist = new AbsListView.OnScrollListener ()
+		{
+        	@Override 
+        	public void onScrollStateChanged (AbsListView absListView, int scrollState)
+			{
+				FloatingActionButton button = fabButton ;
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+				{
+					button.s () ;
+				}
+				else
+				{
+	        		if (button.isShown ())
+	        		{
+	        			fabButton.l () ;
+	        		}
+				}
+        	}
+
+			@Override
+			public void onScroll (AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+			{
+
+			}
+        } ;
+		list.setOnScrollListener (slist) ;
+		
+		list.setOnItemClickListener (new AdapterView.OnItemClickListener ()
+		{
+			@Override
+			public void onItemClick (AdapterView<?> parent, View view, int position, long id)
+			{
+				try
+				{
+					onMapItemClick (parent, view, position, id) ;
+				}
+				catch (Exception ex)
+				{
+
+				}
+			}
+		}) ;
+	}
+	
+	private void onMapItemClick (AdapterView<?> parent, View view, int position, long id)
+	{
+		try
+		{
+			postMessage (10, getMapAt (position)) ;
+		}
+		catch (Exception ex)
+		{
+			
+		}
+	}
+	
+	private void refreshCount ()
+	{
+		
+	}
+	
+	@Override
+	public void K0 ()
+	{
+		super.K0 () ;
+		onPauseHook () ;
+	}
+    
+	@Override
+	protected void initViews (View view, Bundle savedInstanceState)
+	{
+		try
+		{
+			app = (TMApplication) s ().getApplication () ;
+			prefs = new AnalyticsTracker (s ().getApplicationContext ()) ;
+			// lista glowna ...
+			mapsList = (ListView) view.findViewById (R.id.amfm_lv_maps_list) ;
+			searchField = (EditText) view.findViewById (R.id.amfm_et_names_servcice) ;
+			infoText = (TextView) view.findViewById (R.id.amfm_tv_info_data) ;
+			searchByDataButton = (Button) view.findViewById (R.id.amfm_btn_search_by_data) ;
+			// nagłówek jak się patrzy ...
+	    	View header = View.inflate (s (), R.layout.item_maps_list_header, null) ;
+	       	mapsList.addHeaderView (header, null, false) ;
+	       	// przycisk reset ....
+	       	resetButton = (ImageButton) view.findViewById (R.id.amfm_ib_reset) ;
+	    	// sortowanie ..
+	    	sortByNameButton = (Button) view.findViewById (R.id.imlh_btn_Name) ;
+	    	sortByDateButton = (Button) view.findViewById (R.id.imlh_btn_Date) ;
+			fabButton = (FloatingActionButton) view.findViewById (R.id.amfm_fab_button) ;
+
+			setupListeners () ;
+			t1 (mapsList) ;
+		}
+		catch (Exception ex)
+		{
+			
+		}
+	}
+	
+	@Override
+	public void Q0 (Bundle savedInstanceState)
+	{
+		super.Q0 (savedInstanceState) ;
+	}
+	
+	@Override
+	protected void onPauseHook ()
+	{
+		AnalyticsTracker prefs = new AnalyticsTracker (s ().getApplicationContext ()) ;
+		prefs.setString (AnalyticsTracker.SEARCH_TEXT, searchText) ;
+		prefs.setString (AnalyticsTracker.SEARCH_MODE, sortType) ;
+    	prefs.setInt (AnalyticsTracker.SCROLL_POSITION, mapsList.getFirstVisiblePosition ()) ;
+    	prefs.setString (AnalyticsTracker.SORT_ORDER, sortOrder) ;
+	}
+
+	@SuppressWarnings("synthetic-access")
+	protected void setupListeners ()
+	{
+		try
+		{
+			restoreState () ;
+			updatingSearch = true ;
+			searchField.setText (searchText) ;
+			searchField.addTextChangedListener (new TextWatcher ()
+			{
+		             public void afterTextChanged (Editable s)
+		             {
+		            	 try
+		            	 {
+		            		 if (updatingSearch == true)
+		            		 {
+		            			 return ;
+		            		 }
+							 String locatString = MapsListFragment.this.searchField.getText ().toString () ;
+							 Locale locale = Locale.getDefault () ;
+							 locatString = locatString.toUpperCase (locale) ;
+							 searchText = locatString ;
+							 loadMaps (true) ;
+							 showMaps () ;
+		            	 }
+		            	 catch (Exception ex)
+		            	 {
+		            		 
+		            	 }
+		             }
+
+		             public void beforeTextChanged (CharSequence s, int start, int count, int after)
+		             {
+
+		             }
+
+					@Override
+					public void onTextChanged (CharSequence s, int start, int before, int count)
+					{
+
+					}
+		    } );
+			searchByDataButton.setOnClickListener (new View.OnClickListener ()
+			{
+				@Override
+				public void onClick (View v)
+				{
+					sortType = "02" ;
+					loadMaps (true) ;
+					showMaps () ;
+					updateSortUi () ;
+				}
+			});
+
+			resetButton.setOnClickListener (new View.OnClickListener ()
+			{
+				@Override
+				public void onClick (View v)
+				{
+					MapsListFragment.this.searchField.setText ("") ;
+				}
+			});
+
+			sortByNameButton.setOnClickListener (new View.OnClickListener ()
+			{
+				@Override
+				public void onClick (View v)
+				{
+					savedPosition = -1 ;
+					loadMaps (true) ;
+					showMaps () ;
+				}
+			});
+
+			sortByDateButton.setOnClickListener (new View.OnClickListener ()
+			{
+				@Override
+				public void onClick (View v)
+				{
+					savedPosition = -1 ;
+					loadMaps (true) ;
+					showMaps () ;
+				}
+			});
+			
+			fabButton.setOnClickListener (new View.OnClickListener ()
+			{
+				@Override
+				public void onClick (View v)
+				{
+					DbAccess.listItems (app) ;
+					postMessage (13, null) ;
+				}
+			});
+
+			setListeners (mapsList) ;
+			loadMaps (false) ;
+			showMaps () ;
+			updateSortUi () ;
+			updatingSearch = false ;
+		}
+		catch (Exception ex)
+		{
+			
+		}
+	}
+	
+	public MapEntity getMapAt (int position)
+	{
+		MapEntity job = null ;
+		try
+		{
+			job = maps.get (position - 1) ;
+		}
+		catch (Exception ex)
+		{
+			
+		}
+		return (job) ;
+	}
+	
+	protected void restoreState ()
+	{
+		AnalyticsTracker prefs = new AnalyticsTracker (s ().getApplicationContext ()) ;
+		searchText = prefs.getString (AnalyticsTracker.SEARCH_TEXT, "") ;
+		sortType = prefs.getString (AnalyticsTracker.SEARCH_MODE, "") ;
+		savedPosition = prefs.getInt (AnalyticsTracker.SCROLL_POSITION) ;
+    	sortOrder = prefs.getString (AnalyticsTracker.SORT_ORDER, "") ;
+	}
+
+	@Override
+	public void o0 (Bundle savedInstanceState)
+	{
+		super.o0 (savedInstanceState) ;
+	}
+	
+	public class MapComparator
+		implements Comparator <MapEntity>
+	{
+		int order = 0 ;
+		Locale locale = null ;
+		String sortKey = null ;
+		
+		public MapComparator (Locale locale, String sortKey)
+		{
+			this.locale = locale ;
+			this.sortKey = sortKey ;
+		}		
+		
+		@Override
+		public int compare (MapEntity lhs, MapEntity rhs)
+		{
+    		return (order) ;
+		}
+		
+	}
+
+	class HandlerCallback
+		implements Handler.Callback
+	{
+
+		@Override
+		public boolean handleMessage (Message message)
+		{
+			return (true) ;
+		}
+
+	}
+
+	@Override
+	public void onCreateContextMenu (ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
+	{
+		super.onCreateContextMenu (menu, v, menuInfo) ;
+		try
+		{
+			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo ;
+			String header = T ().getString (R.string.s_map) ;
+			MapEntity map = getMapAt (info.position) ;
+			String name = map.getName () ;
+			menu.add (0, 1, 0, T ().getString (R.string.d_edit)) ;
+			menu.add (0, 2, 0, T ().getString (R.string.d_delete)) ;
+			menu.add (0, 3, 0, T ().getString (R.string.d_show)) ;
+			
+			if (map.getType () == 1)
+			{
+				menu.add (0, 5, 0, T ().getString (R.string.b_reset)) ;
+			}
+			menu.setHeaderTitle (header + " '" + name + "'") ;
+		}
+		catch (Exception ex)
+		{
+
+		}
+	}
+
+	@Override
+	public boolean t0 (MenuItem item)
+	{
+		boolean handled = false ;
+		try
+		{
+			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo () ;
+			MapEntity map = getMapAt (info.position) ;
+			handled = true ;
+			switch (item.getItemId ())
+			{
+				case 1:
+					postMessage (11, map) ;
+					break ;
+				case 2:
+					postMessage (12, map) ;
+					break ;
+				case 3:
+					postMessage (10, map) ;
+					break ;
+				case 5:
+					postMessage (17, map) ;
+					break ;
+				default:
+					handled = super.t0 (item) ;
+					break ;
+			}
+		}
+		catch (Exception ex)
+		{
+			handled = false ;
+		}
+		return handled ;
+	}
+	
+	@Override
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		return super.onCreateView (inflater, container, savedInstanceState) ;
+	}
+
+
+}

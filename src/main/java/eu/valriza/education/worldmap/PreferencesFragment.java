@@ -1,0 +1,268 @@
+package eu.valriza.education.worldmap;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import storage.AnalyticsTracker;
+
+import app.util.AppUtils;
+
+public class PreferencesFragment
+        extends PreferenceFragmentCompat
+        implements SharedPreferences.OnSharedPreferenceChangeListener
+{
+    private Handler handler = null ;
+
+    public PreferencesFragment ()
+    {
+
+    }
+
+    @SuppressLint ("ValidFragment")
+    public PreferencesFragment (Handler handler)
+    {
+        this.handler = handler ;
+    }
+
+    ListPreference languagePref ;
+    Preference descriptionPref ;
+    Preference websitePref ;
+    Preference emailPref ;
+    Preference ratePref ;
+    Preference morePref ;
+    Preference privacyPref ;
+    private boolean restartPending = false ;
+    private SharedPreferences sharedPrefs ;
+
+    private void sendMessage (int type)
+    {
+        Message message = handler.obtainMessage () ;
+        message.what = type ;
+        message.arg1 = 0 ;
+        message.arg2 = 0 ;
+        handler.sendMessage (message) ;
+    }
+
+    AnalyticsTracker prefsHelper = null ;
+
+    private void updateLanguageSummary ()
+    {
+        languagePref.O0 (sharedPrefs.getString (AnalyticsTracker.LANGUAGE_KEY, languagePref.L0 ()[0].toString ())) ;
+    }
+
+    private void updatePreferenceSummary (SharedPreferences sharedPreferences, Preference mapPreference)
+    {
+        if (mapPreference instanceof PreferenceCategory)
+        {
+            PreferenceCategory catCurrentScreen = (PreferenceCategory) mapPreference ;
+            for (int j = 0 ; j < catCurrentScreen.I0 () ; j++)
+            {
+                updatePreferenceSummary (sharedPrefs, catCurrentScreen.H0 (j)) ;
+            }
+        }
+        else
+        {
+            updateSummaryForKey (sharedPrefs, mapPreference.r ()) ;
+        }
+    }
+
+    private void requestRestart ()
+    {
+        try
+        {
+            sendMessage (100) ;
+        }
+        catch (Exception ex)
+        {
+
+        }
+    }
+
+    private void updateSummaryForKey (SharedPreferences sharedPreferences, String key)
+    {
+        Preference pref = d (key) ;
+        if (pref instanceof ListPreference)
+        {
+            ListPreference listPref = (ListPreference) pref ;
+            pref.u0 (listPref.K0 ()) ;
+        }
+        if (pref instanceof EditTextPreference)
+        {
+            EditTextPreference editTextPref = (EditTextPreference) pref ;
+            pref.u0 (editTextPref.I0 ()) ;
+        }
+    }
+
+    @Override
+    public void K0 ()
+    {
+        super.K0 () ;
+        try
+        {
+            S1 ().l ().unregisterOnSharedPreferenceChangeListener (this) ;
+            AppUtils.checkSource (1, "onPause") ;
+        }
+        catch (Exception ex)
+        {
+
+        }
+    }
+
+    @Override
+    public void P0 ()
+    {
+        super.P0 () ;
+        S1 ().l ().registerOnSharedPreferenceChangeListener (this) ;
+    }
+
+    @Override
+    public void onCreatePreferences (Bundle savedInstanceState, String rootKey)
+    {
+        setPreferencesFromResource (R.xml.preferences, rootKey) ;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged (SharedPreferences sharedPreferences, String key)
+    {
+        try
+        {
+            Preference pref = d (key) ;
+            if (pref == null)
+            {
+                // nie ma co nic zmieniac ....
+                return ;
+            }
+            if ((key.equals (AnalyticsTracker.LANGUAGE_KEY) == true) && (restartPending == false))
+            {
+                restartPending = true ;
+                requestRestart () ;
+            }
+            else
+            {
+                updateSummaryForKey (sharedPreferences, key) ;
+            }
+        }
+        catch (Exception ex)
+        {
+
+        }
+    }
+
+    @Override
+    public void u0 (Bundle savedInstanceState)
+    {
+        super.u0 (savedInstanceState) ;
+        try
+        {
+            // Load the preferences from an XML resource
+            O1 (R.xml.preferences) ;
+            prefsHelper = new AnalyticsTracker (s ()) ;
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences (s ()) ;
+
+            languagePref = (ListPreference) d (AnalyticsTracker.LANGUAGE_KEY) ;
+            languagePref.setOnPreferenceChangeListener (new Preference.OnPreferenceChangeListener ()
+            {
+                @Override
+                public boolean onPreferenceChange (Preference preference, Object newValue)
+                {
+                    return true ;
+                }
+            }) ;
+
+            // opis programu
+            descriptionPref = S1 ().a ("pref_o_ps_description") ;
+            if (descriptionPref != null)
+            {
+                descriptionPref.setOnPreferenceClickListener (new Preference.OnPreferenceClickListener ()
+                {
+                    @Override
+                    public boolean onPreferenceClick (Preference preference)
+                    {
+                        sendMessage (101) ;
+                        return true ;
+                    }
+                }) ;
+            }
+
+            // adres strony WWW
+            websitePref = S1 ().a ("pref_o_ps_www") ;
+            if (websitePref != null)
+            {
+                Intent webI = AppUtils.createViewIntent (s (), T ().getString (R.string.tf_www_company_full)) ;
+                if (webI != null)
+                {
+                    websitePref.setIntent (webI) ;
+                }
+            }
+
+            emailPref = S1 ().a ("pref_o_ps_email") ;
+            if (emailPref != null)
+            {
+                String variant = AppUtils.getPackageVariant (s (), false) ;
+                Intent mailI = AppUtils.createEmailIntent (s (), T ().getString (R.string.tf_email), variant, "") ;
+                if (mailI != null)
+                {
+                    emailPref.setIntent (mailI) ;
+                }
+            }
+
+            ratePref = S1 ().a ("pref_o_ps_rate") ;
+            if (ratePref != null)
+            {
+                Intent rateI = AppUtils.createViewIntent (s (), T ().getString (R.string.tf_www_market) + AppUtils.getPackageVariant (s (), false)) ;
+                if (rateI == null)
+                {
+                    rateI = AppUtils.createViewIntent (s (), T ().getString (R.string.tf_www_play_google_com) + AppUtils.getPackageVariant (s (), false)) ;
+                }
+                if (rateI != null)
+                {
+                    ratePref.setIntent (rateI) ;
+                }
+            }
+
+            // inne aplikacje tej firmy ...
+            morePref = S1 ().a ("pref_o_ps_more") ;
+            if (morePref != null)
+            {
+                Intent moreI = AppUtils.createViewIntent (s (), T ().getString (R.string.tf_www_cygnus_software)) ;
+                if (moreI != null)
+                {
+                    morePref.setIntent (moreI) ;
+                }
+            }
+
+            // deklaracja polityki prywatności
+            privacyPref = S1 ().a ("pref_o_ps_privacy_policy") ;
+            if (privacyPref != null)
+            {
+                Intent webI = AppUtils.createViewIntent (s (), T ().getString (R.string.tf_www_privacy_policy)) ;
+                if (webI != null)
+                {
+                    privacyPref.setIntent (webI) ;
+                }
+            }
+
+            updateLanguageSummary () ;
+
+            for (int i = 0 ; i < T1 ().I0 () ; i++)
+            {
+                updatePreferenceSummary (sharedPrefs, T1 ().H0 (i)) ;
+            }
+        }
+        catch (Exception ex)
+        {
+
+        }
+    }
+}
