@@ -25,7 +25,7 @@ import eu.valriza.education.worldmap.MainActivity;
 import eu.valriza.education.worldmap.R;
 
 import results.BitmapResult;
-import storage.AnalyticsTracker;
+import app.settings.AnalyticsTracker;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import app.adapter.ImageGridAdapter;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import results.AppItem;
-import storage.AnalyticsTracker;
+import app.settings.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class AppsGridFragment extends Fragment {
 		
     	int i = 0;
     	
-		appRows = readAppArray(s().getApplicationContext(), R.array.array_apps2);
+		appRows = readAppArray(requireActivity().getApplicationContext(), R.array.array_apps2);
 		for(i=0; i<appRows.length; i++) {
 			items.add(new AppItem(appRows[i][0], appRows[i][1], appRows[i][2], appRows[i][3], null));
 		}
@@ -91,10 +91,10 @@ public class AppsGridFragment extends Fragment {
 	        /** hook */
 			onBeforeSetup();			
 			
-	    	adapter = new ImageGridAdapter(s().getApplicationContext(), R.layout.item_gridview_promoting, items, handler);
+	    	adapter = new ImageGridAdapter(requireActivity().getApplicationContext(), R.layout.item_gridview_promoting, items, handler);
 	    	gridView.setAdapter(adapter);
 	    	
-			float basePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, T().getDisplayMetrics());
+			float basePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, getResources().getDisplayMetrics());
 			gridView.setNumColumns(2);
 	    	gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 	    	gridView.setPadding((int)basePadding, (int)basePadding, (int)basePadding, (int)basePadding);
@@ -127,8 +127,8 @@ public class AppsGridFragment extends Fragment {
 	}
 
 	@Override
-	public void Q0(Bundle savedInstanceState) {
-		super.Q0(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	@Override
@@ -142,13 +142,13 @@ public class AppsGridFragment extends Fragment {
 	}
 
 	@Override
-	public void o0(Bundle savedInstanceState) {
-		super.o0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void K0() {
-		super.K0();
+	public void onPause() {
+		super.onPause();
 
 		/** hook */
 		onPauseHook();
@@ -195,11 +195,11 @@ public class AppsGridFragment extends Fragment {
 	    		if(obj != null) {
 	    			final AppItem item = (AppItem)obj;
 	    			
-	    			AppUtils.openUrl(s().getApplicationContext(), 
-	    					T().getString(R.string.tf_www_play_google_com) + T().getString(item.packageResId));
+	    			AppUtils.openUrl(requireActivity().getApplicationContext(), 
+	    					getResources().getString(R.string.tf_www_play_google_com) + getResources().getString(item.packageResId));
 
 	    	    	/** track event */
-	    	    	AnalyticsTracker tracker = new AnalyticsTracker(s().getApplicationContext());
+	    	    	AnalyticsTracker tracker = new AnalyticsTracker(requireActivity().getApplicationContext());
 	    	    	tracker.track(AnalyticsTracker.KEY_APP_CLICK, DateUtils.currentTimeMillis());
 	    		}
 			}

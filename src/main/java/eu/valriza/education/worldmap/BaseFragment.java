@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.util.AppUtils;
-import storage.AnalyticsTracker;
+import app.settings.AnalyticsTracker;
 
 public class BaseFragment extends Fragment { 
 	
@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(layoutId, container, false);
 
-    	tracker = new AnalyticsTracker(s().getApplicationContext());
+    	tracker = new AnalyticsTracker(requireActivity().getApplicationContext());
 		
 		/** setup views */
 		setupViews(view);
@@ -56,13 +56,13 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void o0(Bundle savedInstanceState) {
-		super.o0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void K0() {
-		super.K0();
+	public void onPause() {
+		super.onPause();
 		try {
 			/** hook */
 			onPauseHook();
@@ -73,8 +73,8 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void Q0(Bundle savedInstanceState) {
-		super.Q0(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 	
     /**
@@ -85,7 +85,7 @@ public class BaseFragment extends Fragment {
 	public void postMessage(int msg, Object data) {
 		try {
 	    	/** hide keyboard */
-			AppUtils.hideKeyboard(s());
+			AppUtils.hideKeyboard(requireActivity());
 			
 			Message message = handler.obtainMessage();
 	        message.what = msg;

@@ -64,7 +64,7 @@ public class CompareListFragment extends BaseFragment {
         	listView = (ListView)view.findViewById(R.id.amcl_lv_country_list);
         	infoText = (TextView)view.findViewById(R.id.amcl_tv_info_data);
 			
-			View hv = View.inflate(s(), R.layout.listview_data_compare_header, null);
+			View hv = View.inflate(requireActivity(), R.layout.listview_data_compare_header, null);
 			listView.addHeaderView(hv, null, false);
 
 			/** populate data */
@@ -105,7 +105,7 @@ public class CompareListFragment extends BaseFragment {
 		
 		try {
 			adapter = new ComparisonAdapter(
-					s().getApplicationContext(), R.layout.item_compare_country_list, rows, 
+					requireActivity().getApplicationContext(), R.layout.item_compare_country_list, rows, 
 					handler2, compareMode);
 			listView.setAdapter(adapter);
 			
@@ -132,7 +132,7 @@ public class CompareListFragment extends BaseFragment {
 			
 			if(rows.size() == 0 || sorting) {
 				rows.clear();
-				CompareLabels labels = new CompareLabels(s().getApplicationContext());
+				CompareLabels labels = new CompareLabels(requireActivity().getApplicationContext());
 				
 				/** row labels and ids */
 				String data[][] = {
@@ -269,21 +269,21 @@ public class CompareListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void o0(Bundle savedInstanceState) {
-		super.o0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void K0() {
-		super.K0();
+	public void onPause() {
+		super.onPause();
 		
 		/** hook */
 		onPauseHook();
 	}
 
 	@Override
-	public void Q0(Bundle savedInstanceState) {
-		super.Q0(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 	
     /** hook */

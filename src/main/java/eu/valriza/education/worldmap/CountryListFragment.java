@@ -25,7 +25,7 @@ import app.map.CountryData;
 
 import results.CountryItem;
 
-import storage.AnalyticsTracker;
+import app.settings.AnalyticsTracker;
 
 import app.util.AppUtils;
 
@@ -91,8 +91,8 @@ public class CountryListFragment extends BaseFragment  {
 	}
 
 	@Override
-	public void o0(Bundle savedInstanceState) {
-		super.o0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class CountryListFragment extends BaseFragment  {
 
 		try {
 
-			countryAdapter = new CountryAdapter(s().getApplicationContext(), R.layout.item_country_list,
+			countryAdapter = new CountryAdapter(requireActivity().getApplicationContext(), R.layout.item_country_list,
 					displayedCountries, messageHandler);
 
 			countryList.setAdapter(countryAdapter);
@@ -305,27 +305,27 @@ public class CountryListFragment extends BaseFragment  {
 		
 		flagButton.setText("");
 		
-		countrySortButton.setText(T().getString(R.string.s_country));
-		areaSortButton.setText(T().getString(R.string.s_area));
-		populationSortButton.setText(T().getString(R.string.s_population));
+		countrySortButton.setText(getResources().getString(R.string.s_country));
+		areaSortButton.setText(getResources().getString(R.string.s_area));
+		populationSortButton.setText(getResources().getString(R.string.s_population));
 		
 		if (sortMode == 1) {
-			countrySortButton.setText(T().getString(R.string.s_country)+T().getString(R.string.d_array_down));
+			countrySortButton.setText(getResources().getString(R.string.s_country)+getResources().getString(R.string.d_array_down));
 		}
 		if (sortMode == 2) {
-			countrySortButton.setText(T().getString(R.string.s_country)+T().getString(R.string.d_array_up));
+			countrySortButton.setText(getResources().getString(R.string.s_country)+getResources().getString(R.string.d_array_up));
 		}
 		if (sortMode == 5) {
-			areaSortButton.setText(T().getString(R.string.s_area)+T().getString(R.string.d_array_down));
+			areaSortButton.setText(getResources().getString(R.string.s_area)+getResources().getString(R.string.d_array_down));
 		}
 		if (sortMode == 6) {
-			areaSortButton.setText(T().getString(R.string.s_area)+T().getString(R.string.d_array_up));
+			areaSortButton.setText(getResources().getString(R.string.s_area)+getResources().getString(R.string.d_array_up));
 		}
 		if (sortMode == 7) {
-			populationSortButton.setText(T().getString(R.string.s_population)+T().getString(R.string.d_array_down));
+			populationSortButton.setText(getResources().getString(R.string.s_population)+getResources().getString(R.string.d_array_down));
 		}
 		if (sortMode == 8) {
-			populationSortButton.setText(T().getString(R.string.s_population)+T().getString(R.string.d_array_up));
+			populationSortButton.setText(getResources().getString(R.string.s_population)+getResources().getString(R.string.d_array_up));
 		}
 
 		
@@ -335,8 +335,8 @@ public class CountryListFragment extends BaseFragment  {
 	// -----------------------------------------------------------------
 
 	@Override
-	public void K0() {
-		super.K0();
+	public void onPause() {
+		super.onPause();
 		onPauseHook();
 	}
 
@@ -362,15 +362,15 @@ public class CountryListFragment extends BaseFragment  {
 	}
 
 	@Override
-	public void Q0(Bundle savedInstanceState) {
-		super.Q0(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 	}
 
 	// -----------------------------------------------------------------
 
 	@Override
 	protected void onPauseHook() {
-		AnalyticsTracker at = new AnalyticsTracker(s().getApplicationContext());
+		AnalyticsTracker at = new AnalyticsTracker(requireActivity().getApplicationContext());
 		at.putString(AnalyticsTracker.KEY_FILTER, filterText);
 		at.putInt(AnalyticsTracker.KEY_POSITION, countryList.getFirstVisiblePosition());
 		at.putInt(AnalyticsTracker.KEY_RESTORED_INDEX_U, restoredIndexU);
@@ -494,7 +494,7 @@ public class CountryListFragment extends BaseFragment  {
 
 	protected void loadPreferences() {
 
-		AnalyticsTracker at = new AnalyticsTracker(s().getApplicationContext());
+		AnalyticsTracker at = new AnalyticsTracker(requireActivity().getApplicationContext());
 
 		filterText = at.getString(AnalyticsTracker.KEY_FILTER, "");
 		selectedIndex = at.getInt(AnalyticsTracker.KEY_POSITION);

@@ -24,7 +24,7 @@ import app.map.MapView;
 import app.util.AppUtils;
 import app.util.DbAccess;
 import results.ResultItem;
-import storage.AnalyticsTracker;
+import app.settings.AnalyticsTracker;
 
 import java.text.Collator;
 import java.util.ArrayList;

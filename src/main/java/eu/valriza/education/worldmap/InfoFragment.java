@@ -23,16 +23,16 @@ public class InfoFragment extends Fragment {
 
 			/** build version */
 			String hd = "";
-			String savername = T().getString(R.string.d_app_name_demo);
-			String appver = AppUtils.getAppInfo(s(), 1);
+			String savername = getResources().getString(R.string.d_app_name_demo);
+			String appver = AppUtils.getAppInfo(requireActivity(), 1);
 			
-			String appverFull = AppUtils.getAppInfo(s(), 2);
-			String versionCode = AppUtils.getAppInfo(s(), 3);
+			String appverFull = AppUtils.getAppInfo(requireActivity(), 2);
+			String versionCode = AppUtils.getAppInfo(requireActivity(), 3);
 			String createdOn = "2023-08-16";
 			String androidApi = AppUtils.intToString(Build.VERSION.SDK_INT);
 			String androidName = Build.VERSION.RELEASE;
 			String androidCar = "";
-			String pattern = T().getString(R.string.ai_info_header);
+			String pattern = getResources().getString(R.string.ai_info_header);
 			String tm = String.format(pattern, 
 					/**1.savername*/	savername, 
 					/**2.appver*/ 		appver,
@@ -54,7 +54,7 @@ public class InfoFragment extends Fragment {
 			
 			/** build release notes, etc. */
 			String bd = "";
-			String[] rnotes = T().getStringArray(R.array.array_description);
+			String[] rnotes = getResources().getStringArray(R.array.array_description);
 			if(rnotes.length > 0) {
 				for(int i=0; i<rnotes.length; i++) {
 					bd += rnotes[i] + System.getProperty("line.separator");
@@ -70,8 +70,8 @@ public class InfoFragment extends Fragment {
 			checkBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)  {
-                	AppUtils.openUrl(s(), s().getResources().getString(R.string.tf_www_play_google_com)
-                			+ AppUtils.getPackageVariant(s(), false));
+                	AppUtils.openUrl(requireActivity(), requireActivity().getResources().getString(R.string.tf_www_play_google_com)
+                			+ AppUtils.getPackageVariant(requireActivity(), false));
                 }
 			});
 
@@ -80,7 +80,7 @@ public class InfoFragment extends Fragment {
 			rateBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)  {
-                	AppUtils.openMarketPage(s(), AppUtils.getPackageVariant(s(), false));
+                	AppUtils.openMarketPage(requireActivity(), AppUtils.getPackageVariant(requireActivity(), false));
                 }
 			});
 
@@ -89,7 +89,7 @@ public class InfoFragment extends Fragment {
 			ourWwwBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)  {
-                	AppUtils.openUrl(s(), T().getString(R.string.tf_www_company_full));
+                	AppUtils.openUrl(requireActivity(), getResources().getString(R.string.tf_www_company_full));
                 }
 			});
 
@@ -98,7 +98,7 @@ public class InfoFragment extends Fragment {
 			moreAppBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)  {
-                	AppUtils.openDeveloperSite(s());
+                	AppUtils.openDeveloperSite(requireActivity());
                 }
 			});
 
@@ -107,8 +107,8 @@ public class InfoFragment extends Fragment {
 			emaiBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)  {
-                	AppUtils.sendEmail(s(), T().getString(R.string.tf_email), 
-                			AppUtils.getPackageVariant(s(), false), "");
+                	AppUtils.sendEmail(requireActivity(), getResources().getString(R.string.tf_email), 
+                			AppUtils.getPackageVariant(requireActivity(), false), "");
                 }
 			});
 		

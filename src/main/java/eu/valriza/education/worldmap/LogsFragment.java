@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import results.SessionStats;
 
-import storage.AnalyticsTracker;
+import app.settings.AnalyticsTracker;
 
 import app.util.DateUtils;
 
@@ -51,7 +51,7 @@ public class LogsFragment extends Fragment {
 
 		try {
 
-			app = (TMApplication) s().getApplication();
+			app = (TMApplication) requireActivity().getApplication();
 			logText = (TextView) myFragmentMainLayout.findViewById(R.id.fl_tv_logs);
 
 			timeText = (TextView) myFragmentMainLayout.findViewById(R.id.fl_tv_time);
@@ -119,7 +119,7 @@ public class LogsFragment extends Fragment {
 					if (conf.equals("A")) conf = "B"; else
 					conf = "";
 					
-					AnalyticsTracker an = new AnalyticsTracker(s().getApplicationContext());
+					AnalyticsTracker an = new AnalyticsTracker(requireActivity().getApplicationContext());
 					an.putString(AnalyticsTracker.KEY_CONF, conf);
 					
 					refreshStats();

@@ -26,7 +26,7 @@ import app.util.DbAccess;
 import app.util.DateUtils;
 import app.util.ResourceArrays;
 import app.util.TypeSpinnerAdapter;
-import storage.AnalyticsTracker;
+import app.settings.AnalyticsTracker;
 
 import java.util.Locale;
 

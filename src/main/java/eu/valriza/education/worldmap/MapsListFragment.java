@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import storage.AnalyticsTracker;
+import app.settings.AnalyticsTracker;
 
 import app.util.AppUtils;
 import app.util.DbAccess;
@@ -143,7 +143,7 @@ public class MapsListFragment
 	{
 		try
 		{
-			mapsAdapter = new RankingAdapter (s ().getApplicationContext (), R.layout.item_maps_list, maps) ;
+			mapsAdapter = new RankingAdapter (requireActivity ().getApplicationContext (), R.layout.item_maps_list, maps) ;
 			mapsList.setAdapter (mapsAdapter) ;
 			setListeners (mapsList) ;
 			infoText.setText ("" + AppUtils.intToString (maps.size ())) ;
@@ -177,13 +177,13 @@ public class MapsListFragment
 				FloatingActionButton button = fabButton ;
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 				{
-					button.s () ;
+					button.show () ;
 				}
 				else
 				{
 	        		if (button.isShown ())
 	        		{
-	        			fabButton.l () ;
+	        			fabButton.hide () ;
 	        		}
 				}
         	}
@@ -231,9 +231,9 @@ public class MapsListFragment
 	}
 	
 	@Override
-	public void K0 ()
+	public void onPause ()
 	{
-		super.K0 () ;
+		super.onPause () ;
 		onPauseHook () ;
 	}
     
@@ -242,15 +242,15 @@ public class MapsListFragment
 	{
 		try
 		{
-			app = (TMApplication) s ().getApplication () ;
-			prefs = new AnalyticsTracker (s ().getApplicationContext ()) ;
+			app = (TMApplication) requireActivity ().getApplication () ;
+			prefs = new AnalyticsTracker (requireActivity ().getApplicationContext ()) ;
 			// lista glowna ...
 			mapsList = (ListView) view.findViewById (R.id.amfm_lv_maps_list) ;
 			searchField = (EditText) view.findViewById (R.id.amfm_et_names_servcice) ;
 			infoText = (TextView) view.findViewById (R.id.amfm_tv_info_data) ;
 			searchByDataButton = (Button) view.findViewById (R.id.amfm_btn_search_by_data) ;
 			// nagłówek jak się patrzy ...
-	    	View header = View.inflate (s (), R.layout.item_maps_list_header, null) ;
+	    	View header = View.inflate (requireActivity (), R.layout.item_maps_list_header, null) ;
 	       	mapsList.addHeaderView (header, null, false) ;
 	       	// przycisk reset ....
 	       	resetButton = (ImageButton) view.findViewById (R.id.amfm_ib_reset) ;
@@ -260,7 +260,7 @@ public class MapsListFragment
 			fabButton = (FloatingActionButton) view.findViewById (R.id.amfm_fab_button) ;
 
 			setupListeners () ;
-			t1 (mapsList) ;
+			registerForContextMenu (mapsList) ;
 		}
 		catch (Exception ex)
 		{
@@ -269,15 +269,15 @@ public class MapsListFragment
 	}
 	
 	@Override
-	public void Q0 (Bundle savedInstanceState)
+	public void onSaveInstanceState (Bundle savedInstanceState)
 	{
-		super.Q0 (savedInstanceState) ;
+		super.onSaveInstanceState (savedInstanceState) ;
 	}
 	
 	@Override
 	protected void onPauseHook ()
 	{
-		AnalyticsTracker prefs = new AnalyticsTracker (s ().getApplicationContext ()) ;
+		AnalyticsTracker prefs = new AnalyticsTracker (requireActivity ().getApplicationContext ()) ;
 		prefs.setString (AnalyticsTracker.SEARCH_TEXT, searchText) ;
 		prefs.setString (AnalyticsTracker.SEARCH_MODE, sortType) ;
     	prefs.setInt (AnalyticsTracker.SCROLL_POSITION, mapsList.getFirstVisiblePosition ()) ;
@@ -407,7 +407,7 @@ public class MapsListFragment
 	
 	protected void restoreState ()
 	{
-		AnalyticsTracker prefs = new AnalyticsTracker (s ().getApplicationContext ()) ;
+		AnalyticsTracker prefs = new AnalyticsTracker (requireActivity ().getApplicationContext ()) ;
 		searchText = prefs.getString (AnalyticsTracker.SEARCH_TEXT, "") ;
 		sortType = prefs.getString (AnalyticsTracker.SEARCH_MODE, "") ;
 		savedPosition = prefs.getInt (AnalyticsTracker.SCROLL_POSITION) ;
@@ -415,9 +415,9 @@ public class MapsListFragment
 	}
 
 	@Override
-	public void o0 (Bundle savedInstanceState)
+	public void onActivityCreated (Bundle savedInstanceState)
 	{
-		super.o0 (savedInstanceState) ;
+		super.onActivityCreated (savedInstanceState) ;
 	}
 	
 	public class MapComparator
@@ -460,16 +460,16 @@ public class MapsListFragment
 		try
 		{
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo ;
-			String header = T ().getString (R.string.s_map) ;
+			String header = getResources ().getString (R.string.s_map) ;
 			MapEntity map = getMapAt (info.position) ;
 			String name = map.getName () ;
-			menu.add (0, 1, 0, T ().getString (R.string.d_edit)) ;
-			menu.add (0, 2, 0, T ().getString (R.string.d_delete)) ;
-			menu.add (0, 3, 0, T ().getString (R.string.d_show)) ;
+			menu.add (0, 1, 0, getResources ().getString (R.string.d_edit)) ;
+			menu.add (0, 2, 0, getResources ().getString (R.string.d_delete)) ;
+			menu.add (0, 3, 0, getResources ().getString (R.string.d_show)) ;
 			
 			if (map.getType () == 1)
 			{
-				menu.add (0, 5, 0, T ().getString (R.string.b_reset)) ;
+				menu.add (0, 5, 0, getResources ().getString (R.string.b_reset)) ;
 			}
 			menu.setHeaderTitle (header + " '" + name + "'") ;
 		}
@@ -480,7 +480,7 @@ public class MapsListFragment
 	}
 
 	@Override
-	public boolean t0 (MenuItem item)
+	public boolean onContextItemSelected (MenuItem item)
 	{
 		boolean handled = false ;
 		try
@@ -503,7 +503,7 @@ public class MapsListFragment
 					postMessage (17, map) ;
 					break ;
 				default:
-					handled = super.t0 (item) ;
+					handled = super.onContextItemSelected (item) ;
 					break ;
 			}
 		}

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
-import storage.AnalyticsTracker;
+import app.settings.AnalyticsTracker;
 
 import app.util.AppUtils;
 
@@ -58,7 +58,7 @@ public class PreferencesFragment
 
     private void updateLanguageSummary ()
     {
-        languagePref.O0 (sharedPrefs.getString (AnalyticsTracker.LANGUAGE_KEY, languagePref.L0 ()[0].toString ())) ;
+        languagePref.setValue (sharedPrefs.getString (AnalyticsTracker.LANGUAGE_KEY, languagePref.getEntryValues ()[0].toString ())) ;
     }
 
     private void updatePreferenceSummary (SharedPreferences sharedPreferences, Preference mapPreference)
@@ -66,14 +66,14 @@ public class PreferencesFragment
         if (mapPreference instanceof PreferenceCategory)
         {
             PreferenceCategory catCurrentScreen = (PreferenceCategory) mapPreference ;
-            for (int j = 0 ; j < catCurrentScreen.I0 () ; j++)
+            for (int j = 0 ; j < catCurrentScreen.getPreferenceCount () ; j++)
             {
-                updatePreferenceSummary (sharedPrefs, catCurrentScreen.H0 (j)) ;
+                updatePreferenceSummary (sharedPrefs, catCurrentScreen.getPreference (j)) ;
             }
         }
         else
         {
-            updateSummaryForKey (sharedPrefs, mapPreference.r ()) ;
+            updateSummaryForKey (sharedPrefs, mapPreference.getKey ()) ;
         }
     }
 
@@ -91,26 +91,26 @@ public class PreferencesFragment
 
     private void updateSummaryForKey (SharedPreferences sharedPreferences, String key)
     {
-        Preference pref = d (key) ;
+        Preference pref = findPreference (key) ;
         if (pref instanceof ListPreference)
         {
             ListPreference listPref = (ListPreference) pref ;
-            pref.u0 (listPref.K0 ()) ;
+            pref.setSummary (listPref.getEntry ()) ;
         }
         if (pref instanceof EditTextPreference)
         {
             EditTextPreference editTextPref = (EditTextPreference) pref ;
-            pref.u0 (editTextPref.I0 ()) ;
+            pref.setSummary (editTextPref.getText ()) ;
         }
     }
 
     @Override
-    public void K0 ()
+    public void onPause ()
     {
-        super.K0 () ;
+        super.onPause () ;
         try
         {
-            S1 ().l ().unregisterOnSharedPreferenceChangeListener (this) ;
+            getPreferenceManager ().getSharedPreferences ().unregisterOnSharedPreferenceChangeListener (this) ;
             AppUtils.checkSource (1, "onPause") ;
         }
         catch (Exception ex)
@@ -120,10 +120,10 @@ public class PreferencesFragment
     }
 
     @Override
-    public void P0 ()
+    public void onResume ()
     {
-        super.P0 () ;
-        S1 ().l ().registerOnSharedPreferenceChangeListener (this) ;
+        super.onResume () ;
+        getPreferenceManager ().getSharedPreferences ().registerOnSharedPreferenceChangeListener (this) ;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class PreferencesFragment
     {
         try
         {
-            Preference pref = d (key) ;
+            Preference pref = findPreference (key) ;
             if (pref == null)
             {
                 // nie ma co nic zmieniac ....
@@ -160,17 +160,17 @@ public class PreferencesFragment
     }
 
     @Override
-    public void u0 (Bundle savedInstanceState)
+    public void onCreate (Bundle savedInstanceState)
     {
-        super.u0 (savedInstanceState) ;
+        super.onCreate (savedInstanceState) ;
         try
         {
             // Load the preferences from an XML resource
-            O1 (R.xml.preferences) ;
-            prefsHelper = new AnalyticsTracker (s ()) ;
-            sharedPrefs = PreferenceManager.getDefaultSharedPreferences (s ()) ;
+            addPreferencesFromResource (R.xml.preferences) ;
+            prefsHelper = new AnalyticsTracker (requireActivity ()) ;
+            sharedPrefs = PreferenceManager.getDefaultSharedPreferences (requireActivity ()) ;
 
-            languagePref = (ListPreference) d (AnalyticsTracker.LANGUAGE_KEY) ;
+            languagePref = (ListPreference) findPreference (AnalyticsTracker.LANGUAGE_KEY) ;
             languagePref.setOnPreferenceChangeListener (new Preference.OnPreferenceChangeListener ()
             {
                 @Override
@@ -181,7 +181,7 @@ public class PreferencesFragment
             }) ;
 
             // opis programu
-            descriptionPref = S1 ().a ("pref_o_ps_description") ;
+            descriptionPref = getPreferenceManager ().findPreference ("pref_o_ps_description") ;
             if (descriptionPref != null)
             {
                 descriptionPref.setOnPreferenceClickListener (new Preference.OnPreferenceClickListener ()
@@ -196,34 +196,34 @@ public class PreferencesFragment
             }
 
             // adres strony WWW
-            websitePref = S1 ().a ("pref_o_ps_www") ;
+            websitePref = getPreferenceManager ().findPreference ("pref_o_ps_www") ;
             if (websitePref != null)
             {
-                Intent webI = AppUtils.createViewIntent (s (), T ().getString (R.string.tf_www_company_full)) ;
+                Intent webI = AppUtils.createViewIntent (requireActivity (), getResources ().getString (R.string.tf_www_company_full)) ;
                 if (webI != null)
                 {
                     websitePref.setIntent (webI) ;
                 }
             }
 
-            emailPref = S1 ().a ("pref_o_ps_email") ;
+            emailPref = getPreferenceManager ().findPreference ("pref_o_ps_email") ;
             if (emailPref != null)
             {
-                String variant = AppUtils.getPackageVariant (s (), false) ;
-                Intent mailI = AppUtils.createEmailIntent (s (), T ().getString (R.string.tf_email), variant, "") ;
+                String variant = AppUtils.getPackageVariant (requireActivity (), false) ;
+                Intent mailI = AppUtils.createEmailIntent (requireActivity (), getResources ().getString (R.string.tf_email), variant, "") ;
                 if (mailI != null)
                 {
                     emailPref.setIntent (mailI) ;
                 }
             }
 
-            ratePref = S1 ().a ("pref_o_ps_rate") ;
+            ratePref = getPreferenceManager ().findPreference ("pref_o_ps_rate") ;
             if (ratePref != null)
             {
-                Intent rateI = AppUtils.createViewIntent (s (), T ().getString (R.string.tf_www_market) + AppUtils.getPackageVariant (s (), false)) ;
+                Intent rateI = AppUtils.createViewIntent (requireActivity (), getResources ().getString (R.string.tf_www_market) + AppUtils.getPackageVariant (requireActivity (), false)) ;
                 if (rateI == null)
                 {
-                    rateI = AppUtils.createViewIntent (s (), T ().getString (R.string.tf_www_play_google_com) + AppUtils.getPackageVariant (s (), false)) ;
+                    rateI = AppUtils.createViewIntent (requireActivity (), getResources ().getString (R.string.tf_www_play_google_com) + AppUtils.getPackageVariant (requireActivity (), false)) ;
                 }
                 if (rateI != null)
                 {
@@ -232,10 +232,10 @@ public class PreferencesFragment
             }
 
             // inne aplikacje tej firmy ...
-            morePref = S1 ().a ("pref_o_ps_more") ;
+            morePref = getPreferenceManager ().findPreference ("pref_o_ps_more") ;
             if (morePref != null)
             {
-                Intent moreI = AppUtils.createViewIntent (s (), T ().getString (R.string.tf_www_cygnus_software)) ;
+                Intent moreI = AppUtils.createViewIntent (requireActivity (), getResources ().getString (R.string.tf_www_cygnus_software)) ;
                 if (moreI != null)
                 {
                     morePref.setIntent (moreI) ;
@@ -243,10 +243,10 @@ public class PreferencesFragment
             }
 
             // deklaracja polityki prywatności
-            privacyPref = S1 ().a ("pref_o_ps_privacy_policy") ;
+            privacyPref = getPreferenceManager ().findPreference ("pref_o_ps_privacy_policy") ;
             if (privacyPref != null)
             {
-                Intent webI = AppUtils.createViewIntent (s (), T ().getString (R.string.tf_www_privacy_policy)) ;
+                Intent webI = AppUtils.createViewIntent (requireActivity (), getResources ().getString (R.string.tf_www_privacy_policy)) ;
                 if (webI != null)
                 {
                     privacyPref.setIntent (webI) ;
@@ -255,9 +255,9 @@ public class PreferencesFragment
 
             updateLanguageSummary () ;
 
-            for (int i = 0 ; i < T1 ().I0 () ; i++)
+            for (int i = 0 ; i < getPreferenceScreen ().getPreferenceCount () ; i++)
             {
-                updatePreferenceSummary (sharedPrefs, T1 ().H0 (i)) ;
+                updatePreferenceSummary (sharedPrefs, getPreferenceScreen ().getPreference (i)) ;
             }
         }
         catch (Exception ex)

@@ -75,7 +75,7 @@ public class TMApplication extends BaseApplication implements Application.Activi
             public void a(o1.b_2 initializationStatus) {
             }
         });
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
     }
 
