@@ -91,37 +91,37 @@ public class ComparisonAdapter extends BaseAdapter
             // set Text
             if (ifItem.getType() == 101)
             {
-               holder.dataAView.setText(ifItem.getValueA());
-               holder.dataBView.setText(ifItem.getValueB());
+               holder.dataAView.setText(ifItem.getFirstValue());
+               holder.dataBView.setText(ifItem.getSecondValue());
             }
             else
             {
                String dataA;
                String dataB;
 
-               if (ifItem.getType() == 101)
+               if (ifItem.getType() == 102)
                {
-                  dataA = AppUtils.formatAreaKm(AppUtils.parseLongText(ifItem.getValueA()));
-                  dataB = AppUtils.formatAreaKm(AppUtils.parseLongText(ifItem.getValueB()));
+                  dataA = AppUtils.formatAreaKm(AppUtils.parseLongText(ifItem.getFirstValue()));
+                  dataB = AppUtils.formatAreaKm(AppUtils.parseLongText(ifItem.getSecondValue()));
                }
                else if (ifItem.getType() == 1)
                {
-                  dataA = AreaFormatter.formatAreaAuto(AppUtils.parseLongText(ifItem.getValueA()));
-                  dataB = AreaFormatter.formatAreaAuto(AppUtils.parseLongText(ifItem.getValueB()));
+                  dataA = AreaFormatter.formatAreaAuto(AppUtils.parseLongText(ifItem.getFirstValue()));
+                  dataB = AreaFormatter.formatAreaAuto(AppUtils.parseLongText(ifItem.getSecondValue()));
                }
                else
                {
-                  dataA = AppUtils.formatCompactNumber(AppUtils.parseLongText(ifItem.getValueA()));
-                  dataB = AppUtils.formatCompactNumber(AppUtils.parseLongText(ifItem.getValueB()));
+                  dataA = AppUtils.formatCompactNumber(AppUtils.parseLongText(ifItem.getFirstValue()));
+                  dataB = AppUtils.formatCompactNumber(AppUtils.parseLongText(ifItem.getSecondValue()));
                }
 
                holder.dataAView.setText(dataA);
                holder.dataBView.setText(dataB);
 
-               if (AppUtils.parseLongText(ifItem.getValueA()) != AppUtils.parseLongText(ifItem.getValueB()))
+               if (AppUtils.parseLongText(ifItem.getFirstValue()) != AppUtils.parseLongText(ifItem.getSecondValue()))
                {
                   // the larger value is shown green, the smaller red
-                  if (AppUtils.parseLongText(ifItem.getValueA()) > AppUtils.parseLongText(ifItem.getValueB()))
+                  if (AppUtils.parseLongText(ifItem.getFirstValue()) > AppUtils.parseLongText(ifItem.getSecondValue()))
                   {
                      color = AppUtils.getColorCompat(context, R.color.color_green_1);
                      holder.dataAView.setTextColor(color);

@@ -169,11 +169,11 @@ public class CountryAdapter extends BaseAdapter
                int height = (int)(((float)heightColor) / mScale);
                // load bitmap
                BitmapResult bRes;
-               bRes = AppUtils.loadScaledBitmap(context, context.getResources(), countryItem.getImageResId(), 1, width, height, "", false);
+               bRes = AppUtils.loadBitmapWithRetry(context, context.getResources(), countryItem.getImageResId(), 1, width, height, "", false);
 
                bitmapColor = bRes.bitmap;
                // load bitmap
-               bRes = AppUtils.loadScaledBitmap(context, context.getResources(), countryItem.getImageResId(), 1, widthGray, heightGray, "", false);
+               bRes = AppUtils.loadBitmapWithRetry(context, context.getResources(), countryItem.getImageResId(), 1, widthGray, heightGray, "", false);
 
                bitmapGray = bRes.bitmap;
 

@@ -217,7 +217,7 @@ public class ImageGridAdapter extends BaseAdapter
             if (br.bitmap == null)
                br.bitmap = decodeSampledBitmap(res, resId, width / scale, height / scale, false);
 
-            br.sampleSize = scale;
+            br.scale = scale;
             loops = 0;
          }
          catch (OutOfMemoryError ooe)

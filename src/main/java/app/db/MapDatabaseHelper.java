@@ -274,7 +274,7 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
 			CountryTable.createTable(db);
 			MapTable.createTable(db);
 			MapCountryTable.createTable(db);
-			AllianceTable.createTable(db);
+			DmSchema.createTable(db);
 			CountryAllianceTable.createTable(db);
 			runCreateTask(this.context, db, 1);
 			runCreateTask(this.context, db, 4);
@@ -286,7 +286,7 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     	try{
 			if(oldVersion <= 1){
-				AllianceTable.createTable(db);
+				DmSchema.createTable(db);
 				CountryAllianceTable.createTable(db);
 				runCreateTask(this.context, db, 4);
 			}
@@ -294,7 +294,7 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
 				CountryTable.addGdpColumn(db, oldVersion, newVersion);
 				MapTable.upgradeTable(db, oldVersion, newVersion);
 				MapCountryTable.upgradeTable(db, oldVersion, newVersion);
-				AllianceTable.onUpgrade(db, oldVersion, newVersion);
+				DmSchema.onUpgrade(db, oldVersion, newVersion);
 				CountryAllianceTable.onUpgrade(db, oldVersion, newVersion);
 			}
 			if(oldVersion <= 2){

@@ -2,5 +2,5 @@ package app.map;
 
 public interface  MapLayerListener
 {
- public void onCountrySelected(CountryData data, int id, int touchX);
+ public void onItemClick(CountryData data, int buttonType, int modeSelection);
 };

@@ -26,10 +26,10 @@ public class MapLayout
 
  public void resetOrigin()
  {
-  originX = bounds.top;
-  originY = bounds.bottom;
-  width   = bounds.left;
-  height  = bounds.right;
+  originX = bounds.left;
+  originY = bounds.top;
+  width   = bounds.right - bounds.left;
+  height  = bounds.bottom - bounds.top;
  }
 
  public void computeBounds(String err)
@@ -42,7 +42,7 @@ public class MapLayout
     for(c=0; c<layers.size(); c++)
     {
      country = (CountryData)layers.get(c);
-     putKeyIndex(country.key,c);
+     putKeyIndex(country.name,c);
      for(p=0;p<country.areas.size();p++)
      {
       area = (MapArea)country.areas.get(p);

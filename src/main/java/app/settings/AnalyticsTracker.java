@@ -72,6 +72,37 @@ public class AnalyticsTracker {
     public static String KEY_RFI = "rfi";
     public static String KEY_RLS = "rls";
     public static String KEY_RLC = "rlc";
+    // Names the callers use for the seeded keys above.
+    public static String FIRST_LAUNCH = KEY_RFI;
+    public static String LAST_RATE_PROMPT = KEY_RLS;
+    public static String RATE_DISMISSED = KEY_RLC;
+    public static String FIRST_MAIN_LAUNCH = KEY_AAFI;
+    public static String LAST_MAIN_PROMPT = KEY_AALS;
+    public static String MAIN_DISMISSED = KEY_RLC_ALT;
+    public static String KEY_APP_CLICK = KEY_RLC_ALT;
+    public static String SEARCH_TEXT = KEY_MAPLIST_FILTERS;
+    public static String SEARCH_MODE = KEY_MAPLIST_FILTER_TYPE;
+    public static String SCROLL_POSITION = KEY_MAPLIST_POSITION;
+    public static String SORT_ORDER = KEY_MAPLIST_MAIN_SORT_TYPE;
+    public static String KEY_FILTER = KEY_LIST_FILTERS;
+    public static String KEY_POSITION = KEY_LIST_POSITION;
+    public static String KEY_RESTORED_INDEX_U = KEY_LIST_INDEX;
+    public static String KEY_RESTORED_INDEX_V = KEY_LIST_INDEX_UNIQUE;
+    public static String KEY_SELECTED_INDEX = KEY_MAP_INDEX_ACTUAL;
+    public static String KEY_OFFSET_X = KEY_MAP_TOTAL_X;
+    public static String KEY_OFFSET_Y = KEY_MAP_TOTAL_Y;
+    public static String KEY_SCALE = KEY_MAP_SCALE;
+    public static String KEY_PIVOT_X = KEY_MAP_CENTER_X;
+    public static String KEY_PIVOT_Y = KEY_MAP_CENTER_Y;
+    public static String KEY_MODE_SELECTED = KEY_MAP_MODE_SELECTED;
+    public static String KEY_MODE_BUTTON = KEY_MAP_MODE_BUTTON;
+    public static String KEY_MODE_SORT = KEY_MAP_MODE_SORT;
+    public static String KEY_ENTRY_ID = KEY_MAP_DETAIL_ID;
+    public static String KEY_NAME = KEY_MAP_DETAIL_NAME;
+    public static String KEY_TYPE = KEY_MAP_DETAIL_TYPE;
+    public static String KEY_SELECTED_MAP_ID = KEY_I_FRAGMENT_ID_PARENT;
+    public static String KEY_CONF = KEY_TEST_AD;
+    public static String LANGUAGE_KEY = KEY_LANGUAGE_LIST;
     /**
      * Reassigned by every public method before use; putValue reads it without loading it, so
      * putValue is only called after setDefaults has refreshed it.

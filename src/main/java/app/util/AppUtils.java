@@ -475,6 +475,7 @@ public class AppUtils {
 
 		try {
 			msg = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			if (msg == null) msg = "";
 		} catch (Exception e) {
 			msg = "";
 		}

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteException;
 import eu.valriza.education.worldmap.TMApplication;
 
 import app.db.Country;
-import app.db.DmRecord;
+import app.db.Alliance;
 import app.db.MapEntity;
-import app.db.MappingRecord;
+import app.db.MapCountry;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ public class DbAccess {
 			try {
 				final String[] query = new String[]{"01", AppUtils.longToString(item.getId())};
 
-				application.getDatabase().runItemQuery(query);
-				application.getDatabase().insertItem(item);
+				application.getDatabase().deleteMapCountries(query);
+				application.getDatabase().deleteMap(item);
 			} catch (SQLiteException e) {
 				result = e.getMessage();
 			} catch (Exception e) {
@@ -36,7 +36,7 @@ public class DbAccess {
 		MapEntity item = null;
 
 		try {
-			item = application.getDatabase().findItemByName(name);
+			item = application.getDatabase().findMapByName(name);
 		} catch (Exception e) {
 		}
 
@@ -47,19 +47,19 @@ public class DbAccess {
 		Country feature = null;
 
 		try {
-			feature = application.getDatabase().findCountryByName(name);
+			feature = application.getDatabase().findCountryByCode(name);
 		} catch (Exception e) {
 		}
 
 		return feature;
 	}
 
-	public static DmRecord findLinkById(final TMApplication application, final long id) {
-		DmRecord link = null;
+	public static Alliance findLinkById(final TMApplication application, final long id) {
+		Alliance link = null;
 
 		try {
 			final String[] query = new String[]{"00", "03", AppUtils.longToString(id)};
-			List<DmRecord> array = application.getDatabase().queryLinks(query);
+			List<Alliance> array = application.getDatabase().listAlliances(query);
 			final int size = array.size();
 			if (size==1) {
 				link = array.get(0);
@@ -70,12 +70,12 @@ public class DbAccess {
 		return link;
 	}
 
-	public static List<DmRecord> listLinks(final TMApplication application) {
-		List<DmRecord> array = null;
+	public static List<Alliance> listLinks(final TMApplication application) {
+		List<Alliance> array = null;
 
 		try {
 			final String[] query = new String[]{"00", "00"};
-			array = application.getDatabase().queryLinks(query);
+			array = application.getDatabase().listAlliances(query);
 		} catch (Exception e) {
 		}
 
@@ -87,7 +87,7 @@ public class DbAccess {
 
 		try {
 			final String[] query = new String[]{"00", "01", AppUtils.longToString(id)};
-			List<MapEntity> array = application.getDatabase().queryItems(query);
+			List<MapEntity> array = application.getDatabase().listMaps(query);
 			final int size = array.size();
 			if (size==1) item = array.get(0);
 		} catch (Exception e) {
@@ -101,7 +101,7 @@ public class DbAccess {
 
 		try {
 			final String[] query = new String[]{"00", "03", AppUtils.longToString(id)};
-			List<MapEntity> array = application.getDatabase().queryItems(query);
+			List<MapEntity> array = application.getDatabase().listMaps(query);
 			final int size = array.size();
 			if (size==1) item = array.get(0);
 		} catch (Exception e) {
@@ -110,8 +110,8 @@ public class DbAccess {
 		return item;
 	}
 
-	public static List<MappingRecord> listEntries(final TMApplication application, final long id, final int linkSource, final int position) {
-		List<MappingRecord> array = null;
+	public static List<MapCountry> listEntries(final TMApplication application, final long id, final int linkSource, final int position) {
+		List<MapCountry> array = null;
 
 		try {
 			String modeStr = "05";
@@ -124,19 +124,19 @@ public class DbAccess {
 			        break;
 			}
 			final String[] query = new String[]{modeStr, "06", AppUtils.longToString(id), AppUtils.intToString(linkSource)};
-			array = application.getDatabase().queryMappingRecords(query);
+			array = application.getDatabase().listMapCountries(query);
 		} catch (Exception e) {
 		}
 
 		return array;
 	}
 
-	public static MappingRecord findEntry(final TMApplication application, final long mapId, final long countryId) {
-		MappingRecord data = null;
+	public static MapCountry findEntry(final TMApplication application, final long mapId, final long countryId) {
+		MapCountry data = null;
 
 		try {
 			final String[] query = new String[]{"00", "04", AppUtils.longToString(mapId), AppUtils.longToString(countryId)};
-			List<MappingRecord> array = application.getDatabase().queryMappingRecords(query);
+			List<MapCountry> array = application.getDatabase().listMapCountries(query);
 			final int size = array.size();
 			if (size==1) data = array.get(0);
 		} catch (Exception e) {
@@ -150,7 +150,7 @@ public class DbAccess {
 
 		try {
 			final String[] query = new String[]{"06", "00"};
-			List<MapEntity> array = application.getDatabase().queryItems(query);
+			List<MapEntity> array = application.getDatabase().listMaps(query);
 			final int size = array.size();
 			if (size>0) item = array.get(0);
 		} catch (Exception e) {
@@ -164,19 +164,19 @@ public class DbAccess {
 
 			try {
 				final String[] query = new String[]{"00", "00"};
-				list = application.getDatabase().queryItems(query);
+				list = application.getDatabase().listMaps(query);
 			} catch (Exception e) {
 			}
 
 			return list;
 		}		
 
-	public static List<MappingRecord> listEntriesOf(TMApplication application, long id) {
-		List<MappingRecord> array = null;
+	public static List<MapCountry> listEntriesOf(TMApplication application, long id) {
+		List<MapCountry> array = null;
 
 		try {
 			final String[] query = new String[]{"00", "05", AppUtils.longToString(id)};
-			array = application.getDatabase().queryMappingRecords(query);
+			array = application.getDatabase().listMapCountries(query);
 		} catch (Exception e) {
 		}
 
@@ -188,7 +188,7 @@ public class DbAccess {
 
 		try {
 			final String[] query = new String[]{"01", AppUtils.longToString(id)};
-			application.getDatabase().runDeleteQuery(query);
+			application.getDatabase().deleteAlliances(query);
 		} catch (SQLiteException e) {
 			result = e.getMessage();
 		} catch (Exception e) {
@@ -204,7 +204,7 @@ public class DbAccess {
 		if (item!=null) {
 			try {
 				final String[] query = new String[]{"02", AppUtils.longToString(item.getId())};
-				application.getDatabase().runDeleteQuery(query);
+				application.getDatabase().deleteAlliances(query);
 			} catch (SQLiteException e) {
 				result = e.getMessage();
 			} catch (Exception e) {
@@ -215,9 +215,9 @@ public class DbAccess {
 		return result;
 	}
 
-	public static void saveEntry(final TMApplication application, final MappingRecord data) {
+	public static void saveEntry(final TMApplication application, final MapCountry data) {
 		try {
-			application.getDatabase().insertMappingRecord(data);
+			application.getDatabase().saveMapCountry(data);
 		} catch (Exception e) {
 		}
 	}
@@ -227,7 +227,7 @@ public class DbAccess {
 
 		try {
 			final String[] query = new String[]{"03", AppUtils.longToString(mapId), AppUtils.longToString(areaId)};
-			application.getDatabase().runDeleteQuery(query);
+			application.getDatabase().deleteAlliances(query);
 		} catch (SQLiteException e) {
 			result = e.getMessage();
 		} catch (Exception e) {

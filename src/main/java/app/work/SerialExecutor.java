@@ -9,7 +9,7 @@ package app.work;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-public class SerialExecutor implements g1.a_2 {
+public class SerialExecutor implements androidx.work.impl.utils.taskexecutor.SerialExecutor {
     final Object lock;
     private final ArrayDeque<SerialExecutor.QueuedTask> tasks;
     private final Executor executor;
@@ -42,7 +42,7 @@ public class SerialExecutor implements g1.a_2 {
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingTasks() {
         synchronized (this.lock) {
             // Counts only tasks still waiting, because the running task has already been polled
             // off the queue.

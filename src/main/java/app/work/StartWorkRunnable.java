@@ -1,11 +1,12 @@
 /*
- * When run, passes the stored token and runtime extras to workManager.m().q. The three constructor
- * values are kept as given and used once, on whichever thread runs this.
+ * When run, passes the stored token and runtime extras to workManager.getProcessor().startWork.
+ * The three constructor values are kept as given and used once, on whichever thread runs this.
  */
 package app.work;
 
 import androidx.work.WorkerParameters;
-import androidx.work.impl.e0_2;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * A runnable to kick off Work.
@@ -13,11 +14,11 @@ import androidx.work.impl.e0_2;
 
 public class StartWorkRunnable implements Runnable {
 
-    private e0_2 workManager;
-    private androidx.work.impl.v_2 token;
-    private WorkerParameters.a_2 runtimeExtras;
+    private WorkManagerImpl workManager;
+    private StartStopToken token;
+    private WorkerParameters.RuntimeExtras runtimeExtras;
 
-    public StartWorkRunnable(e0_2 workManager, androidx.work.impl.v_2 token, WorkerParameters.a_2 runtimeExtras) {
+    public StartWorkRunnable(WorkManagerImpl workManager, StartStopToken token, WorkerParameters.RuntimeExtras runtimeExtras) {
         this.workManager = workManager;
         this.token = token;
         this.runtimeExtras = runtimeExtras;
@@ -25,6 +26,6 @@ public class StartWorkRunnable implements Runnable {
 
     @Override
     public void run() {
-        workManager.m().q(token, runtimeExtras);
+        workManager.getProcessor().startWork(token, runtimeExtras);
     }
 }

@@ -191,7 +191,7 @@ public class AdManager {
     }
 
     /**
-     * Callback from gatherConsent. If there is an error and ads are not allowed, the ready
+     * Callback from requestConsent. If there is an error and ads are not allowed, the ready
      * listener is still told so that the splash can go on. Whenever ads are allowed, it notifies
      * the listener or, when none is set, starts ads directly.
      */
@@ -607,14 +607,14 @@ public class AdManager {
     }
 
     /**
-     * The canShowAds check right after gatherConsent acts on whatever the ConsentManager already
-     * allows, separately from the callback. So the ready listener or initAds can be reached from
-     * both paths; initAds guards itself with initStarted.
+     * The canShowAds check right after consentManager.requestConsent acts on whatever the
+     * ConsentManager already allows, separately from the callback. So the ready listener or
+     * initAds can be reached from both paths; initAds guards itself with initStarted.
      */
     public void requestConsent(){
         AdManager self = this;
         this.consentManager = new ConsentManager(activity);
-        this.consentManager.gatherConsent(self::onConsentChecked);
+        this.consentManager.requestConsent(self::onConsentChecked);
         if(this.canShowAds()){
             if(this.readyListener == null){
                 this.initAds();
@@ -633,7 +633,7 @@ public class AdManager {
             return;
         }
         AdManager self = this;
-        this.consentManager.showPrivacyOptionsForm(activity, self::showConsentError);
+        this.consentManager.showPrivacyOptions(activity, self::showConsentError);
     }
 
     /**

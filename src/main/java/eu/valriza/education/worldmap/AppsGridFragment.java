@@ -55,7 +55,7 @@ public class AppsGridFragment extends Fragment {
     	                	if(h != null) {
     	                        final ImageView image = h.imageView;
     	                        final AppItem it = h.item;
-    	                        if(it.image == null) {
+    	                        if(it.icon == null) {
     	                        	grid.loadImageAsync(i, image, it);
     	                        }
     		                }
@@ -200,7 +200,7 @@ public class AppsGridFragment extends Fragment {
 
 	    	    	/** track event */
 	    	    	AnalyticsTracker tracker = new AnalyticsTracker(requireActivity().getApplicationContext());
-	    	    	tracker.track(AnalyticsTracker.KEY_APP_CLICK, DateUtils.currentTimeMillis());
+	    	    	tracker.setLong(AnalyticsTracker.KEY_APP_CLICK, DateUtils.currentTimeMillis());
 	    		}
 			}
 			return true;

@@ -151,10 +151,10 @@ public class CompareListFragment extends BaseFragment {
 				for(int i=0; i<source.size(); i++) {
 					try {
 						CountryData c = source.get(i);
-						if(c.side == 1 && c.info.count > 0) {
+						if(c.selectionMode == 1 && c.details.count > 0) {
 							firstCountries.add(c);
 						}
-						if(c.side == 2 && c.info.count > 0) {
+						if(c.selectionMode == 2 && c.details.count > 0) {
 							secondCountries.add(c);
 						}
 					} catch(Exception e) { }
@@ -167,7 +167,7 @@ public class CompareListFragment extends BaseFragment {
 						String v = "";
 						if(labelId == 101) {
 							String n = row.getFirstValue();
-							n += " [" + c.info.name + "]";
+							n += " [" + c.details.name + "]";
 							v = n;
 						} else {
 							long value = labels.getValue(labelId, c);
@@ -188,7 +188,7 @@ public class CompareListFragment extends BaseFragment {
 						String v = "";
 						if(labelId == 101) {
 							v = row.getSecondValue();
-							v += " [" + c.info.name + "]";
+							v += " [" + c.details.name + "]";
 						} else {
 							long value = labels.getValue(labelId, c);
 							if(row.getSecondValue().equals(""))
@@ -207,7 +207,7 @@ public class CompareListFragment extends BaseFragment {
 	private CompareItem findRowById(int id) {
 		for(int i=0; i<rows.size(); i++) {
 			CompareItem row = rows.get(i);
-			if(row.getId() == id)
+			if(row.getType() == id)
 				return row;
 		}
 		return null;

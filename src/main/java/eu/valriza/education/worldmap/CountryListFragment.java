@@ -371,10 +371,10 @@ public class CountryListFragment extends BaseFragment  {
 	@Override
 	protected void onPauseHook() {
 		AnalyticsTracker at = new AnalyticsTracker(requireActivity().getApplicationContext());
-		at.putString(AnalyticsTracker.KEY_FILTER, filterText);
-		at.putInt(AnalyticsTracker.KEY_POSITION, countryList.getFirstVisiblePosition());
-		at.putInt(AnalyticsTracker.KEY_RESTORED_INDEX_U, restoredIndexU);
-		at.putInt(AnalyticsTracker.KEY_RESTORED_INDEX_V, restoredIndexV);
+		at.setString(AnalyticsTracker.KEY_FILTER, filterText);
+		at.setInt(AnalyticsTracker.KEY_POSITION, countryList.getFirstVisiblePosition());
+		at.setInt(AnalyticsTracker.KEY_RESTORED_INDEX_U, restoredIndexU);
+		at.setInt(AnalyticsTracker.KEY_RESTORED_INDEX_V, restoredIndexV);
 	}
 
 	protected void setupViews() {
@@ -540,7 +540,7 @@ public class CountryListFragment extends BaseFragment  {
 							}
 							d = h.item;
 							if (d != null) {
-								if (d.getImage() == null || h.item.getSmallImage() == null) {
+								if (d.getIcon() == null || h.item.getLittleIcon() == null) {
 									listAdapter.loadImageAsync(i, im, h.item);
 								}
 							}

@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.db.DmRecord;
-import db.FeatureRecord;
+import app.db.Alliance;
+import app.db.BaseEntity;
 import app.db.MapEntity;
-import app.db.MappingRecord;
+import app.db.MapCountry;
 import app.map.CountryData;
 import app.map.MapActions;
 import app.map.MapLayerListener;
@@ -110,7 +110,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
         try {
             //Create map view
             mapView = new MapView(getActivity(),
-                    app.getMapData().getCountries(),
+                    app.getMapData().getMaps(),
                     "s",
                     scale, //scale;
                     offsetX,
@@ -157,7 +157,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                 getResources().getString(R.string.b_groups));
 
         //Get array of groups
-        List<DmRecord> dmList = DbAccess.listLinks(app);
+        List<Alliance> dmList = DbAccess.listLinks(app);
         Locale currentLocale = Locale.getDefault();
         Locale locale = new Locale("pl", "PL");
         Collections.sort(dmList, new NameComparator(locale, 2));
@@ -165,7 +165,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
         //Length
         int length = 0;
         for (int i = 0; i < dmList.size(); i++) {
-            DmRecord dr = dmList.get(i);
+            Alliance dr = dmList.get(i);
             length++;
         }
 
@@ -173,7 +173,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
         int index = 0;
         String[][] rows = new String[length][2];
         for (int i = 0; i < dmList.size(); i++) {
-            DmRecord dr = (DmRecord) dmList.get(i);
+            Alliance dr = (Alliance) dmList.get(i);
             rows[index][0] = AppUtils.longToString(dr.getIdentyf());
             rows[index][1] = dr.getName();
             index++;
@@ -192,7 +192,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                     String identyf = rows[which][0];
 
                     //Find group
-                    FeatureRecord group_ = DbAccess.findLinkById(app,
+                    BaseEntity group_ = DbAccess.findLinkById(app,
                             AppUtils.parseLongText(identyf));
 
                     //Find map
@@ -241,16 +241,16 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
         int modeSort = mapView.getModeSort();
 
         //Fetch selected countries
-        List<MappingRecord> list = DbAccess.listEntries(app, groupId, 1, modeSort);
+        List<MapCountry> list = DbAccess.listEntries(app, groupId, 1, modeSort);
 
         ArrayList<Integer> selectedList01 = new ArrayList<Integer>();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 int index = mapView.findRegionIndex(
-                        ((MappingRecord) list.get(i)).getCoCode());
+                        ((MapCountry) list.get(i)).getCoCode());
                 if (index != -1) {
                     if (refreshHighlights) {
-                        CountryData pd = (CountryData) app.getMapData().getCountries().get(index);
+                        CountryData pd = (CountryData) app.getMapData().getMaps().get(index);
                         pd.selectionMode = (pd.selectionMode != 1) ? 1 : pd.selectionMode;
                     }
                     selectedList01.add(index);
@@ -265,10 +265,10 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 int index = mapView.findRegionIndex(
-                        ((MappingRecord) list.get(i)).getCoCode());
+                        ((MapCountry) list.get(i)).getCoCode());
                 if (index != -1) {
                     if (refreshHighlights) {
-                        CountryData pd = (CountryData) app.getMapData().getCountries().get(index);
+                        CountryData pd = (CountryData) app.getMapData().getMaps().get(index);
                         pd.selectionMode = (pd.selectionMode != 2) ? 2 : pd.selectionMode;
                     }
                     selectedList02.add(index);
@@ -288,14 +288,14 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
 
         if (mapView != null) {
             //Save selected region and view position
-            prefs.putInt(AnalyticsTracker.KEY_SELECTED_INDEX, selectedIndex);
-            prefs.putFloat(AnalyticsTracker.KEY_OFFSET_X, mapView.offsetX);
-            prefs.putFloat(AnalyticsTracker.KEY_OFFSET_Y, mapView.offsetY);
-            prefs.putFloat(AnalyticsTracker.KEY_SCALE,
+            prefs.setInt(AnalyticsTracker.KEY_SELECTED_INDEX, selectedIndex);
+            prefs.setFloat(AnalyticsTracker.KEY_OFFSET_X, mapView.offsetX);
+            prefs.setFloat(AnalyticsTracker.KEY_OFFSET_Y, mapView.offsetY);
+            prefs.setFloat(AnalyticsTracker.KEY_SCALE,
                     mapView.getScale());
-            prefs.putFloat(AnalyticsTracker.KEY_PIVOT_X,
+            prefs.setFloat(AnalyticsTracker.KEY_PIVOT_X,
                     mapView.originX);
-            prefs.putFloat(AnalyticsTracker.KEY_PIVOT_Y, mapView.originY);
+            prefs.setFloat(AnalyticsTracker.KEY_PIVOT_Y, mapView.originY);
 
             int modeSelected = 0, modeButton = 0, modeSort = 0;
             if (mapView != null) {
@@ -303,33 +303,33 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                 modeButton = mapView.getModeButton();
                 modeSort = mapView.getModeSort();
             }
-            prefs.putInt(AnalyticsTracker.KEY_MODE_SELECTED,
+            prefs.setInt(AnalyticsTracker.KEY_MODE_SELECTED,
                     modeSelected);
-            prefs.putInt(AnalyticsTracker.KEY_MODE_BUTTON,
+            prefs.setInt(AnalyticsTracker.KEY_MODE_BUTTON,
                     modeButton);
-            prefs.putInt(AnalyticsTracker.KEY_MODE_SORT,
+            prefs.setInt(AnalyticsTracker.KEY_MODE_SORT,
                     modeSort);
         }
     }
 
     private void markGroupItems(MapView mapView) {
         //Reset selections
-        for (int i = 0; i < app.getMapData().getCountries().size(); i++) {
-            ((CountryData) app.getMapData().getCountries().get(i)).selectionMode = 0;
+        for (int i = 0; i < app.getMapData().getMaps().size(); i++) {
+            ((CountryData) app.getMapData().getMaps().get(i)).selectionMode = 0;
         }
 
         //Get entries for map
-        List<MappingRecord> list = DbAccess.listEntriesOf(app, groupId);
+        List<MapCountry> list = DbAccess.listEntriesOf(app, groupId);
         if (list == null) return;
 
         //Mark selections
         for (int i = 0; i < list.size(); i++) {
-            MappingRecord mr = list.get(i);
+            MapCountry mr = list.get(i);
             if (mr != null) {
                 int index = mapView.findRegionIndex(mr.getCoCode());
                 if (index != -1) {
-                    if (index > app.getMapData().getCountries().size() - 1) continue;
-                    CountryData pd = ((CountryData) app.getMapData().getCountries().get(index));
+                    if (index > app.getMapData().getMaps().size() - 1) continue;
+                    CountryData pd = ((CountryData) app.getMapData().getMaps().get(index));
                     if (pd != null) pd.selectionMode = mr.getMcMode();
                 }
             }
@@ -405,9 +405,9 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                 MapEntity map = DbAccess.findItemById(app, groupId);
 
                 if (map != null) {
-                    FeatureRecord dm = DbAccess.findFeatureByName(app, pd.name);
+                    BaseEntity dm = DbAccess.findFeatureByName(app, pd.name);
                     if (dm != null) {
-                        MappingRecord mr = DbAccess.findEntry(app, map.getId(), dm.getId());
+                        MapCountry mr = DbAccess.findEntry(app, map.getId(), dm.getId());
                         if (mr != null) {
                             //Toggle - add/delete
                             mr.setMcMode((mr.getMcMode() == modeSelection) ?
@@ -522,7 +522,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
         return mapView;
     }
 
-    public class NameComparator implements Comparator<DmRecord> {
+    public class NameComparator implements Comparator<Alliance> {
         int sortOrder, result = 0;
         Locale locale;
 
@@ -531,7 +531,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
             this.sortOrder = sortOrder;
         }
 
-        public int compare(DmRecord a, DmRecord b) {
+        public int compare(Alliance a, Alliance b) {
             Collator collator = Collator.getInstance(locale);
 
             //Reverse

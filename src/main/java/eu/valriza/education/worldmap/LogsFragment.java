@@ -120,7 +120,7 @@ public class LogsFragment extends Fragment {
 					conf = "";
 					
 					AnalyticsTracker an = new AnalyticsTracker(requireActivity().getApplicationContext());
-					an.putString(AnalyticsTracker.KEY_CONF, conf);
+					an.setString(AnalyticsTracker.KEY_CONF, conf);
 					
 					refreshStats();
 				}

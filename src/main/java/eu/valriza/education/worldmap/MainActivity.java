@@ -33,8 +33,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationView;
 
-import ads.AdEvent;
-import ads.AdSource;
 import ads.ConsentText;
 import app.db.BaseEntity;
 import app.db.MapEntity;
@@ -48,6 +46,8 @@ import util.DialogFactory;
 import results.ActionLog;
 import results.CountryItem;
 import results.MapUpdate;
+import tracking.AdEvent;
+import tracking.AdType;
 
 /**
  * Registered with the AdManager in onCreate as its event listener, so ad events arrive in
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void attachBaseContext(Context context) {
         // Every resource lookup made by this activity goes through the context that
-        // LocaleHelper.wrapContext returns.
-        super.attachBaseContext(LocaleHelper.wrapContext(context));
+        // LocaleHelper.wrap returns.
+        super.attachBaseContext(LocaleHelper.wrap(context));
     }
 
     @Override
@@ -448,8 +448,8 @@ public class MainActivity extends AppCompatActivity
                 // Counts entries of type 1 or 2. For example, entries with types 0 and 3 give a
                 // count of 0, so screen 30 is shown instead of 23.
                 int count = 0;
-                for (int i = 0; i < app.getMapData().getEntries().size(); i++) {
-                    int tp = ((CountryData) app.getMapData().getEntries().get(i)).type;
+                for (int i = 0; i < app.getMapData().getMaps().size(); i++) {
+                    int tp = ((CountryData) app.getMapData().getMaps().get(i)).selectionMode;
                     if (tp == 1 || tp == 2)
                         count++;
                 }
@@ -457,14 +457,14 @@ public class MainActivity extends AppCompatActivity
                     currentScreen = 30;
             }
             if (currentScreen == 1) {
-                fragment = new CountryListFragment(this, messageHandler, app.getMapData().getEntries());
+                fragment = new CountryListFragment(this, messageHandler, app.getMapData().getMaps());
             } else if (currentScreen == 22) {
                 fragment = new PreferencesFragment(messageHandler);
             } else if (currentScreen == 20) {
                 fragment = new InfoFragment();
             } else if (currentScreen == 23) {
                 fragment = new CompareListFragment(this, messageHandler,
-                        app.getMapData().getEntries(), 1);
+                        app.getMapData().getMaps(), 1);
             } else if (currentScreen == 11) {
                 // The keyboard is hidden before the maps list is shown.
                 hideKeyboard(this);
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity
                 action = 0;
                 // Consent withdrawal is passed to the AdManager directly. Dialog 50 is not shown
                 // from here.
-                app.getAdManager().withdrawConsent();
+                app.getAdManager().showPrivacyOptions();
                 break;
             case R.id.nav_map_list:
                 action = 11;
@@ -712,7 +712,7 @@ public class MainActivity extends AppCompatActivity
     // ---- Ad events ----
 
     @Override
-    public void onAdEvent(AdEvent event, AdSource source) {
+    public void onAdEvent(AdType source, AdEvent event) {
         // Every event, whatever its source, refreshes the map fragment when screen 30 is shown.
         try { updateMapFragment(null); } catch (Exception e) {}
     }
@@ -834,9 +834,9 @@ public class MainActivity extends AppCompatActivity
                 case 10:
                     // If the entity no longer exists, nothing is deleted, error stays empty and no
                     // error dialog appears.
-                    MapEntity entity = app.getMapDao().findById(dId);
+                    MapEntity entity = app.getDatabase().getMap(dId);
                     if (entity != null) {
-                        error = DbAccess.deleteItem(app, entity);
+                        error = DbAccess.saveItem(app, entity);
                         // The selection is cleared so that later map lookups choose again from the
                         // tagged or first item.
                         selectedMapId = 0;
@@ -851,11 +851,11 @@ public class MainActivity extends AppCompatActivity
                     break;
 
                 case 11:
-                    MapEntity savedEntity = app.getMapDao().findById(dId);
+                    MapEntity savedEntity = app.getDatabase().getMap(dId);
                     if (savedEntity != null) {
-                        // A confirmed reset saves the reloaded entity through DbAccess.saveItem. A
-                        // non-empty result is shown as an internal error.
-                        error = DbAccess.saveItem(app, savedEntity);
+                        // A confirmed reset clears the reloaded entity's marks through
+                        // DbAccess.deleteItem. A non-empty result is shown as an internal error.
+                        error = DbAccess.deleteItem(app, savedEntity);
                         selectedMapId = 0;
                     }
                     if (!error.equals("")) {

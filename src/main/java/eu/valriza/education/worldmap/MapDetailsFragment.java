@@ -384,7 +384,7 @@ public class MapDetailsFragment extends Fragment {
 
                 //Set up new maps of type 1
                 if (selectedType == 1) {
-                    DbAccess.initializeMap(app, entryId);
+                    DbAccess.deleteItemById(app, entryId);
                 }
             }
 
@@ -402,9 +402,9 @@ public class MapDetailsFragment extends Fragment {
         AnalyticsTracker prefs
                 = new AnalyticsTracker(getActivity().getApplicationContext());
 
-        prefs.putLong(AnalyticsTracker.KEY_ENTRY_ID, groupId);
-        prefs.putString(AnalyticsTracker.KEY_NAME, name);
-        prefs.putInt(AnalyticsTracker.KEY_TYPE, selectedType);
+        prefs.setLong(AnalyticsTracker.KEY_ENTRY_ID, groupId);
+        prefs.setString(AnalyticsTracker.KEY_NAME, name);
+        prefs.setInt(AnalyticsTracker.KEY_TYPE, selectedType);
     }
 
     //Create dialog with error message

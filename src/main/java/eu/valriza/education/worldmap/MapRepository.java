@@ -38,7 +38,7 @@ public class MapRepository {
             zooom.load (id) ;
             job = new CountryData (idt, details,  name, id, groupType, areaType,
                     loader.areas, loader.shapes,
-                    loader.areas, loader.shapes,
+                    zooom.areas, zooom.shapes,
                     loader.boundsMin, loader.boundsMax, 0) ;
         }
         catch (Exception ex)
@@ -48,7 +48,7 @@ public class MapRepository {
         return (job) ;
     }
 
-    public void loadAll (SplashActivity.LoadingTask.ProgressListener progressListener)
+    public void loadAll (SplashActivity.LoadTask.ProgressListener progressListener)
     {
         int position   = 0 ;
         ArrayList<String> results = new ArrayList<String> () ;
@@ -77,7 +77,7 @@ public class MapRepository {
             // postep raportowany co kilka pozycji oraz na ostatniej
             if ((position >= 10) || (i == (countries.size () - 1)))
             {
-                progressListener.onProgress (AppUtils.floatToString ((100 * i) / countries.size ()), context.getResources().getString (R.string.s_loading_map)) ;
+                progressListener.publish (AppUtils.floatToString ((100 * i) / countries.size ()), context.getResources().getString (R.string.s_loading_map)) ;
                 position = 0 ;
             }
             position++ ;

@@ -165,8 +165,7 @@ public class PreferencesFragment
         super.onCreate (savedInstanceState) ;
         try
         {
-            // Load the preferences from an XML resource
-            addPreferencesFromResource (R.xml.preferences) ;
+            // the preferences are already loaded by onCreatePreferences (super.onCreate)
             prefsHelper = new AnalyticsTracker (requireActivity ()) ;
             sharedPrefs = PreferenceManager.getDefaultSharedPreferences (requireActivity ()) ;
 

@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity
      */
     public void startLoading(){
         try{
-            if(this.app.getMapData().getItems().size() == 0){
+            if(this.app.getMapData().getMaps().size() == 0){
                 this.loadTask = new LoadTask(this.getApplicationContext());
                 this.loadTask.execute();
             }else{
@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity
             try{
                 publisher.publish(AppUtils.intToString(0), context.getResources().getString(R.string.s_loading_map));
                 long start = DateUtils.currentTimeMillis();
-                app.getMapData().load(this.publisher);
+                app.getMapData().loadAll(this.publisher);
                 // Keep the splash screen visible for at least 5 seconds
                 long sleep = 5000L - (DateUtils.currentTimeMillis() - start);
                 // Example: a 1200 ms load gives a 3800 ms sleep. A load that takes 5000 ms or more

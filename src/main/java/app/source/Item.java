@@ -1,0 +1,8 @@
+package app.source;
+
+/**
+ * One item that an ItemLoader loads.
+ */
+public class Item
+{
+}

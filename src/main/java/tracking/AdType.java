@@ -1,0 +1,5 @@
+package tracking;
+
+public enum AdType {
+    B_BANER, C_SCREEN
+}

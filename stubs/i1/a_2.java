@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (AdError).
+package i1;
+
+public class a_2 {
+}
