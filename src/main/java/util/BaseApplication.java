@@ -2,9 +2,11 @@ package util;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 
 import app.db.DatabaseAccess;
+import app.settings.LocaleHelper;
 import eu.valriza.education.worldmap.AdManager;
 import eu.valriza.education.worldmap.MapRepository;
 import results.ActionLog;
@@ -27,6 +29,11 @@ public class BaseApplication extends Application {
     private DatabaseAccess database = null;
     private Activity activity = null;
     private Handler handler = null;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.wrap(base));
+    }
 
     @Override
     public void onCreate() {

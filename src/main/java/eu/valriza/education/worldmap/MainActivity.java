@@ -472,8 +472,8 @@ public class MainActivity extends AppCompatActivity
             } else if (currentScreen == 24) {
                 fragment = new LogsFragment(messageHandler);
             } else if (currentScreen == 12) {
-                // useId stays 0 unless mapId is positive and the entity still exists. Message 11
-                // and message 13 both pass 0.
+                // useId stays 0 unless mapId is positive and the entity still exists. Message 13
+                // passes 0 (a new map), message 11 the id of the map to edit.
                 long useId = 0;
                 if (mapId > 0) {
                     BaseEntity en = DbAccess.findItemById(app, mapId);
@@ -888,9 +888,8 @@ public class MainActivity extends AppCompatActivity
                 showScreen(30, selectedMapId, null);
             }
             if (message.what == 11) {
-                // The details screen gets mapId 0, so it opens with id 0. The object passed as
-                // extra is not used by screen 12.
-                showScreen(12, 0L, message.obj);
+                // The details screen opens on the chosen map, so that it can be renamed.
+                showScreen(12, (message.obj instanceof MapEntity) ? ((MapEntity) message.obj).getId() : 0L, message.obj);
             }
             if (message.what == 12) {
                 // Ask before deleting the map, then return to the map list

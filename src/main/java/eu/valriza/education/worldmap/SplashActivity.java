@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.settings.LocaleHelper;
 import app.util.AppUtils;
 import util.BaseApplication;
 import app.util.DateUtils;
@@ -67,6 +68,11 @@ public class SplashActivity extends AppCompatActivity
         intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(LocaleHelper.wrap(context));
     }
 
     @Override
