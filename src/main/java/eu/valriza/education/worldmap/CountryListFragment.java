@@ -406,7 +406,8 @@ public class CountryListFragment extends BaseFragment  {
 						Locale reg = Locale.getDefault();
 						filterText = fId;
 						filterText = filterText.toUpperCase(reg);
-						applyFilterAndSort(true, sortMode);
+						applyFilterAndSort(true, -1);
+						Collections.sort(displayedCountries, new CountrySortComparator(reg, sortMode));
 						updateCountryList();
 					} catch (Exception o) {
 					}

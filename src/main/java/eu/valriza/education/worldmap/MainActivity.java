@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity
                 // Covers screens 1, 24 and any other id. Screen 0 is turned into 1 by showScreen.
                 nextScreen = 0;
             }
-            if (nextScreen == 1) {
+            if (nextScreen == 1 || nextScreen == 0) {
                 mi = menu.findItem(R.id.nav_country_list);
                 goToCountryList = true;
             }

@@ -61,6 +61,7 @@ public class StartApp {
         String[] names = {"06-maps", "07-info", "08-settings", "09-apps", "10-countries"};
         for (int i = 0; i < items.length; i++) {
             nav.getMenu().performIdentifierAction(items[i], 0);
+            drawer.closeDrawer(GravityCompat.START, false);
             idle();
             shot(main, names[i]);
         }
