@@ -32,10 +32,10 @@ public class LocaleHelper {
 
     private static String getPersistedLanguage(Context context) {
         AnalyticsTracker tracker = new AnalyticsTracker(context);
+        // Seeds KEY_LANGUAGE_LIST with "#" on the first run, so the system language applies.
+        tracker.setDefaults(false);
 
         String language = getSystemLanguage();
-        // If KEY_LANGUAGE_LIST was never seeded, getString returns "", which is not "#", so
-        // normalizeLanguage turns it into "en".
         String autoLanguage = tracker.getString(AnalyticsTracker.KEY_LANGUAGE_LIST, "#").toString();
         String persitedLanguage = autoLanguage.equals("#") ? normalizeLanguage(language) : normalizeLanguage(autoLanguage);
         return persitedLanguage;
