@@ -60,8 +60,9 @@ public class StartApp {
         int[] items = {R.id.nav_map_list, R.id.nav_info, R.id.nav_settings, R.id.nav_our_apps, R.id.nav_country_list};
         String[] names = {"06-maps", "07-info", "08-settings", "09-apps", "10-countries"};
         for (int i = 0; i < items.length; i++) {
-            nav.getMenu().performIdentifierAction(items[i], 0);
+            // closed at once first: the item's own animated close then has nothing to animate
             drawer.closeDrawer(GravityCompat.START, false);
+            nav.getMenu().performIdentifierAction(items[i], 0);
             idle();
             shot(main, names[i]);
         }
