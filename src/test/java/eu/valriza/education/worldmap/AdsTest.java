@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +29,6 @@ import app.util.DbAccess;
 public class AdsTest {
 
     private static final long MINUTE = 60000L;
-
-    private static void drawer(MainActivity activity, int itemId) {
-        ((NavigationView) activity.findViewById(R.id.am_nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        Harness.idle();
-    }
 
     private static int count(String log, String what) {
         return log.split(java.util.regex.Pattern.quote(what), -1).length - 1;
@@ -57,7 +50,7 @@ public class AdsTest {
         assertTrue(log.contains("#AE=C_SCREEN A_LOADED\n"));
         assertEquals(1, prefs.getInt(AnalyticsTracker.KEY_ADMOB_BLS));
 
-        drawer(activity, R.id.nav_withdrawal_of_consent);     // the privacy options form closes with no error
+        Harness.drawer(activity, R.id.nav_withdrawal_of_consent);     // the privacy options form closes with no error
         assertTrue(Harness.screen(activity) instanceof GroupMapFragment);
         assertNull(ShadowToast.getLatestToast());
 
@@ -80,19 +73,19 @@ public class AdsTest {
         assertTrue(prefs.getLong(AnalyticsTracker.KEY_ADMOB_LS) >= before);
         assertTrue(app.getSessionStats().getLog(0).contains("#AE=C_SCREEN C_SHOW_SCREEN\n"));
 
-        drawer(activity, R.id.nav_info);
+        Harness.drawer(activity, R.id.nav_info);
         activity.onBackPressed();                              // within the cap: no request
         Harness.idle();
         String log = app.getSessionStats().getLog(0);
         assertTrue(log.endsWith("$is load screen F act.=\n"));
         prefs.setLong(AnalyticsTracker.KEY_ADMOB_LS, DateUtils.currentTimeMillis() - 29 * MINUTE);
-        drawer(activity, R.id.nav_info);
+        Harness.drawer(activity, R.id.nav_info);
         activity.onBackPressed();
         Harness.idle();
         log = app.getSessionStats().getLog(0);
         assertTrue(log.endsWith("$is load screen F act.=\n"));
         prefs.setLong(AnalyticsTracker.KEY_ADMOB_LS, DateUtils.currentTimeMillis() - 31 * MINUTE);
-        drawer(activity, R.id.nav_info);
+        Harness.drawer(activity, R.id.nav_info);
         activity.onBackPressed();                              // past the cap, but within 15 s of the last request
         Harness.idle();
         log = app.getSessionStats().getLog(0);

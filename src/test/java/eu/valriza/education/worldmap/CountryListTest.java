@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +19,8 @@ public class CountryListTest {
 
     /** Opens the country list from the drawer, as the user does. */
     private static CountryListFragment openList(MainActivity activity) {
-        NavigationView nav = activity.findViewById(R.id.am_nav_view);
-        nav.getMenu().performIdentifierAction(R.id.nav_country_list, 0);
-        Harness.idle();
+        Harness.drawer(activity, R.id.nav_country_list);
         return (CountryListFragment) Harness.screen(activity);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void press(View root, int id) {
@@ -44,21 +35,21 @@ public class CountryListTest {
         CountryListFragment list = openList(activity);
         View root = list.getView();
         ListView rows = root.findViewById(R.id.amfl_lv_country_list);
-        assertEquals("16", text(root, R.id.amfl_tv_info_data));
+        assertEquals("16", Harness.text(root, R.id.amfl_tv_info_data));
 
         View poland = rows.getChildAt(0);
-        assertEquals("Poland", text(poland, R.id.icl_tv_Name));
-        assertEquals("312.7 k km2", text(poland, R.id.icl_tv_Area));
-        assertEquals("36.7 M", text(poland, R.id.icl_tv_Populatiuon));
+        assertEquals("Poland", Harness.text(poland, R.id.icl_tv_Name));
+        assertEquals("312.7 k km2", Harness.text(poland, R.id.icl_tv_Area));
+        assertEquals("36.7 M", Harness.text(poland, R.id.icl_tv_Populatiuon));
         ImageView flag = poland.findViewById(R.id.icl_iv_Icon);
         assertTrue("flag loaded", Harness.waitFor(() -> flag.getDrawable() != null));
 
         ((EditText) root.findViewById(R.id.amfl_et_names_servcice)).setText("ger");
         Harness.idle();
-        assertEquals("1", text(root, R.id.amfl_tv_info_data));
+        assertEquals("1", Harness.text(root, R.id.amfl_tv_info_data));
         assertEquals("Germany", list.getCountry(0).getName());
         press(root, R.id.amfl_ib_reset);
-        assertEquals("16", text(root, R.id.amfl_tv_info_data));
+        assertEquals("16", Harness.text(root, R.id.amfl_tv_info_data));
 
         press(root, R.id.lvhg_btn_Area);
         assertEquals("Canada", list.getCountry(0).getName());
@@ -86,14 +77,14 @@ public class CountryListTest {
 
         press(root, R.id.lvhg_btn_Country);
         assertEquals("United States", list.getCountry(0).getName());
-        assertEquals("Country" + down, text(root, R.id.lvhg_btn_Country));
+        assertEquals("Country" + down, Harness.text(root, R.id.lvhg_btn_Country));
         press(root, R.id.lvhg_btn_Country);
         assertEquals("Australia", list.getCountry(0).getName());
-        assertEquals("Country" + up, text(root, R.id.lvhg_btn_Country));
+        assertEquals("Country" + up, Harness.text(root, R.id.lvhg_btn_Country));
 
         press(root, R.id.lvhg_btn_Populatiuon);
         assertEquals("India", list.getCountry(0).getName());
-        assertEquals("Country", text(root, R.id.lvhg_btn_Country));
+        assertEquals("Country", Harness.text(root, R.id.lvhg_btn_Country));
         press(root, R.id.lvhg_btn_Populatiuon);
         assertEquals("Ireland", list.getCountry(0).getName());
 
@@ -108,7 +99,7 @@ public class CountryListTest {
         search.setText("a");
         Harness.idle();
         assertEquals("Canada", list.getCountry(0).getName());
-        assertEquals("Area" + down, text(root, R.id.lvhg_btn_Area));
+        assertEquals("Area" + down, Harness.text(root, R.id.lvhg_btn_Area));
         search.setText("an");
         Harness.idle();
         assertEquals("Canada", list.getCountry(0).getName());

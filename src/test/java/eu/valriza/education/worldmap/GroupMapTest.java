@@ -10,8 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -98,9 +96,7 @@ public class GroupMapTest {
         assertEquals(2, mode(app, mapId, "FR"));
         assertEquals(1, cs.get(PL).selectionMode);
 
-        NavigationView nav = activity.findViewById(R.id.am_nav_view);
-        nav.getMenu().performIdentifierAction(R.id.nav_country_list, 0);
-        Harness.idle();
+        Harness.drawer(activity, R.id.nav_country_list);
         cs.get(PL).selectionMode = 0;
         Harness.post(activity, 10, DbAccess.findItemById(app, mapId));
         v = mapOf(activity);

@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +64,24 @@ final class Harness {
         Message message = activity.messageHandler.obtainMessage(what, obj);
         activity.messageHandler.sendMessage(message);
         idle();
+    }
+
+    /** Chooses an item of the drawer's NavigationView, as the user does. */
+    static void drawer(MainActivity activity, int itemId) {
+        ((NavigationView) activity.findViewById(R.id.am_nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        idle();
+    }
+
+    /** Chooses an item of the options menu. */
+    static void option(MainActivity activity, int itemId) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(itemId));
+        idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static Fragment screen(MainActivity activity) {

@@ -28,13 +28,11 @@ public class LocaleTest {
         MainActivity activity = Harness.startMain().get();
         NavigationView nav = activity.findViewById(R.id.am_nav_view);
         assertEquals("Mapy", nav.getMenu().findItem(R.id.nav_map_list).getTitle().toString());
-        nav.getMenu().performIdentifierAction(R.id.nav_map_list, 0);
-        Harness.idle();
+        Harness.drawer(activity, R.id.nav_map_list);
         // the first run named the default map in the chosen language
         ListView list = activity.findViewById(R.id.amfm_lv_maps_list);
         assertEquals("Mapa", ((TextView) list.getChildAt(1).findViewById(R.id.icm_tv_Name)).getText().toString());
-        nav.getMenu().performIdentifierAction(R.id.nav_settings, 0);
-        Harness.idle();
+        Harness.drawer(activity, R.id.nav_settings);
         PreferencesFragment settings = (PreferencesFragment) Harness.screen(activity);
         assertEquals("Język", settings.findPreference(AnalyticsTracker.LANGUAGE_KEY).getTitle().toString());
     }

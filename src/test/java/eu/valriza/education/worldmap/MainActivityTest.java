@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import app.db.MapEntity;
@@ -32,18 +29,6 @@ public class MainActivityTest {
         assertTrue(Harness.screen(activity) instanceof GroupMapFragment);
     }
 
-    private static void drawer(MainActivity activity, int itemId) {
-        ((NavigationView) activity.findViewById(R.id.am_nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        Harness.idle();
-    }
-
-    private static void option(MainActivity activity, int itemId) {
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onOptionsItemSelected(menu.findItem(itemId));
-        Harness.idle();
-    }
-
     private static void back(MainActivity activity) {
         activity.onBackPressed();
         Harness.idle();
@@ -56,29 +41,29 @@ public class MainActivityTest {
     @Test
     public void drawerAndOptionsMenuSwitchScreensBackGoesToTheRememberedOneAndMessage100Restarts() {
         MainActivity activity = Harness.startMain().get();
-        drawer(activity, R.id.nav_info);
+        Harness.drawer(activity, R.id.nav_info);
         assertScreen(activity, InfoFragment.class);
         back(activity);                                        // remembered: the map
         assertScreen(activity, GroupMapFragment.class);
-        drawer(activity, R.id.nav_map_list);
+        Harness.drawer(activity, R.id.nav_map_list);
         assertScreen(activity, MapsListFragment.class);
-        drawer(activity, R.id.nav_settings);
+        Harness.drawer(activity, R.id.nav_settings);
         assertScreen(activity, PreferencesFragment.class);
         back(activity);                                        // remembered: the maps list
         assertScreen(activity, MapsListFragment.class);
         back(activity);                                        // maps list goes to the country list
         assertScreen(activity, CountryListFragment.class);
-        drawer(activity, R.id.nav_our_apps);
+        Harness.drawer(activity, R.id.nav_our_apps);
         assertScreen(activity, AppsGridFragment.class);
-        option(activity, R.id.action_settings);
+        Harness.option(activity, R.id.action_settings);
         assertScreen(activity, PreferencesFragment.class);
-        option(activity, R.id.action_our_apps);
+        Harness.option(activity, R.id.action_our_apps);
         assertScreen(activity, AppsGridFragment.class);
         back(activity);                                        // the options menu keeps the remembered screen
         assertScreen(activity, CountryListFragment.class);
-        drawer(activity, R.id.nav_map_list);
+        Harness.drawer(activity, R.id.nav_map_list);
         assertScreen(activity, MapsListFragment.class);
-        drawer(activity, R.id.nav_country_list);
+        Harness.drawer(activity, R.id.nav_country_list);
         assertScreen(activity, CountryListFragment.class);
 
         Harness.post(activity, 100, null);
@@ -91,7 +76,7 @@ public class MainActivityTest {
     public void onTheCountryListTwoBackPressesWithinASecondExitWithTheExitAd() throws InterruptedException {
         MainActivity activity = Harness.startMain().get();
         TMApplication app = (TMApplication) activity.getApplication();
-        drawer(activity, R.id.nav_country_list);
+        Harness.drawer(activity, R.id.nav_country_list);
         back(activity);
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
         assertScreen(activity, CountryListFragment.class);
@@ -118,8 +103,8 @@ public class MainActivityTest {
         TMApplication app = (TMApplication) activity.getApplication();
         long second = app.getDatabase().saveMap(new MapEntity(0, "Second", 2, DateUtils.currentTimeMillis(), 0, 1));
         Harness.post(activity, 10, DbAccess.findItemById(app, second));
-        drawer(activity, R.id.nav_map_list);
-        drawer(activity, R.id.nav_info);
+        Harness.drawer(activity, R.id.nav_map_list);
+        Harness.drawer(activity, R.id.nav_info);
         controller.pause();
         Harness.idle();
         AnalyticsTracker prefs = new AnalyticsTracker(app);

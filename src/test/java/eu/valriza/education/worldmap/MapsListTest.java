@@ -13,8 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +42,7 @@ public class MapsListTest {
     }
 
     private static ListView openMaps(MainActivity activity) {
-        NavigationView nav = activity.findViewById(R.id.am_nav_view);
-        nav.getMenu().performIdentifierAction(R.id.nav_map_list, 0);
-        Harness.idle();
+        Harness.drawer(activity, R.id.nav_map_list);
         assertTrue(Harness.screen(activity) instanceof MapsListFragment);
         return activity.findViewById(R.id.amfm_lv_maps_list);
     }

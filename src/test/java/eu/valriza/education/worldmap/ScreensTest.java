@@ -18,8 +18,6 @@ import android.widget.TextView;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +55,7 @@ public class ScreensTest {
     }
 
     private void open(int drawerItem) {
-        NavigationView nav = activity.findViewById(R.id.am_nav_view);
-        nav.getMenu().performIdentifierAction(drawerItem, 0);
-        Harness.idle();
+        Harness.drawer(activity, drawerItem);
     }
 
     private String started() {
