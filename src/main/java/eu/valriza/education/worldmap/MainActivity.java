@@ -369,8 +369,7 @@ public class MainActivity extends AppCompatActivity
                 currentIsFragment = isFragmentForScreen();
                 nextScreen = 1;
             } else if (currentScreen == 12) {
-                // isFragmentForScreen has no case for 12, so this yields false and screen 12
-                // always goes to 1, returning false.
+                // A shown map form goes back to the maps list (11); otherwise screen 1 is shown.
                 currentIsFragment = isFragmentForScreen();
                 if (!currentIsFragment)
                     nextScreen = 1;
@@ -415,10 +414,10 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    /** Returns true if the shown fragment belongs to the current screen (country list, maps list or compare list). */
+    /** Returns true if the shown fragment belongs to the current screen (country list, maps list, map form or compare list). */
     private boolean isFragmentForScreen() {
-        // Only screens 1, 11 and 23 can match. Every other screen, and any lookup failure, returns
-        // false.
+        // Only screens 1, 11, 12 and 23 can match. Every other screen, and any lookup failure,
+        // returns false.
         try {
             Fragment f = getCurrentFragment();
             switch (currentScreen) {
@@ -426,6 +425,8 @@ public class MainActivity extends AppCompatActivity
                     return f != null && f instanceof CountryListFragment;
                 case 11:
                     return f != null && f instanceof MapsListFragment;
+                case 12:
+                    return f != null && f instanceof MapDetailsFragment;
                 case 23:
                     return f != null && f instanceof CompareListFragment;
             }

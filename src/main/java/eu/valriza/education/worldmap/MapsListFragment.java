@@ -29,6 +29,7 @@ import app.util.DbAccess;
 import app.adapter.RankingAdapter;
 import app.db.MapEntity;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -164,7 +165,12 @@ public class MapsListFragment
 
 	private void updateSortUi ()
 	{
-    	
+		String name = getResources ().getString (R.string.s_name) ;
+		String date = getResources ().getString (R.string.s_date) ;
+		String up = getResources ().getString (R.string.d_array_up) ;
+		String down = getResources ().getString (R.string.d_array_down) ;
+		sortByNameButton.setText (sortOrder.equals ("01") ? name + up : sortOrder.equals ("02") ? name + down : name) ;
+		sortByDateButton.setText (sortOrder.equals ("03") ? date + up : sortOrder.equals ("04") ? date + down : date) ;
 	}
 	
 	private void setListeners (ListView list)
@@ -352,9 +358,11 @@ public class MapsListFragment
 				@Override
 				public void onClick (View v)
 				{
+					sortOrder = sortOrder.equals ("01") ? "02" : "01" ;
 					savedPosition = -1 ;
 					loadMaps (true) ;
 					showMaps () ;
+					updateSortUi () ;
 				}
 			});
 
@@ -363,9 +371,11 @@ public class MapsListFragment
 				@Override
 				public void onClick (View v)
 				{
+					sortOrder = sortOrder.equals ("03") ? "04" : "03" ;
 					savedPosition = -1 ;
 					loadMaps (true) ;
 					showMaps () ;
+					updateSortUi () ;
 				}
 			});
 			
@@ -409,9 +419,12 @@ public class MapsListFragment
 	{
 		AnalyticsTracker prefs = new AnalyticsTracker (requireActivity ().getApplicationContext ()) ;
 		searchText = prefs.getString (AnalyticsTracker.SEARCH_TEXT, "") ;
-		sortType = prefs.getString (AnalyticsTracker.SEARCH_MODE, "") ;
+		// an empty stored value (as seeded) keeps the field's own default
+		String mode = prefs.getString (AnalyticsTracker.SEARCH_MODE, "") ;
+		sortType = mode.equals ("") ? sortType : mode ;
 		savedPosition = prefs.getInt (AnalyticsTracker.SCROLL_POSITION) ;
-    	sortOrder = prefs.getString (AnalyticsTracker.SORT_ORDER, "") ;
+		String order = prefs.getString (AnalyticsTracker.SORT_ORDER, "") ;
+    	sortOrder = order.equals ("") ? sortOrder : order ;
 	}
 
 	@Override
@@ -433,9 +446,23 @@ public class MapsListFragment
 			this.sortKey = sortKey ;
 		}		
 		
+		// "01"/"02": by name, ascending/descending; "03"/"04": by date, ascending/descending
 		@Override
 		public int compare (MapEntity lhs, MapEntity rhs)
 		{
+			order = 0 ;
+			if (sortKey.equals ("01") || sortKey.equals ("02"))
+			{
+				order = Collator.getInstance (locale).compare (lhs.getName (), rhs.getName ()) ;
+			}
+			else if (sortKey.equals ("03") || sortKey.equals ("04"))
+			{
+				order = Long.compare (lhs.getDti (), rhs.getDti ()) ;
+			}
+			if (sortKey.equals ("02") || sortKey.equals ("04"))
+			{
+				order = -order ;
+			}
     		return (order) ;
 		}
 		

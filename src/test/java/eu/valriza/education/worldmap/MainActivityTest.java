@@ -47,6 +47,11 @@ public class MainActivityTest {
         assertScreen(activity, GroupMapFragment.class);
         Harness.drawer(activity, R.id.nav_map_list);
         assertScreen(activity, MapsListFragment.class);
+        activity.findViewById(R.id.amfm_fab_button).performClick();
+        Harness.idle();
+        assertScreen(activity, MapDetailsFragment.class);
+        back(activity);                                        // the map form goes back to the maps list
+        assertScreen(activity, MapsListFragment.class);
         Harness.drawer(activity, R.id.nav_settings);
         assertScreen(activity, PreferencesFragment.class);
         back(activity);                                        // remembered: the maps list

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -89,11 +90,11 @@ public class MapsListTest {
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(1700000000000L));
         List<String> shown = rows(list);
         assertEquals(2, shown.size());
-        assertTrue(shown.get(0).startsWith("1|Map|"));
-        assertEquals("2|Europe|" + date, shown.get(1));
+        assertEquals("1|Europe|" + date, shown.get(0));
+        assertTrue(shown.get(1).startsWith("2|Map|"));
         assertEquals("2", ((TextView) activity.findViewById(R.id.amfm_tv_info_data)).getText().toString());
 
-        list.performItemClick(list.getChildAt(2), 2, 0);
+        list.performItemClick(list.getChildAt(1), 1, 0);
         Harness.idle();
         assertTrue(Harness.screen(activity) instanceof GroupMapFragment);
         controller.pause();
@@ -101,15 +102,42 @@ public class MapsListTest {
     }
 
     @Test
-    public void searchByNameFiltersAndIsKeptAcrossARestart() {
+    public void nameAndDateButtonsSortAndASecondPressReversesTheOrder() {
+        MainActivity activity = Harness.startMain().get();
+        addMap(activity.app, "Zambia plan", 2, 2);
+        activity.app.getDatabase().saveMap(new MapEntity(0, "Andes route", 2, 1600000000000L, 3, 0));
+        ListView list = openMaps(activity);
+        Button name = activity.findViewById(R.id.imlh_btn_Name);
+        Button date = activity.findViewById(R.id.imlh_btn_Date);
+        assertSorted(list, "Name \u2191|Date", "Andes route", "Map", "Zambia plan");
+        name.performClick();
+        assertSorted(list, "Name \u2193|Date", "Zambia plan", "Map", "Andes route");
+        name.performClick();
+        assertSorted(list, "Name \u2191|Date", "Andes route", "Map", "Zambia plan");
+        date.performClick();                                   // "Map" was made now, the others earlier
+        assertSorted(list, "Name|Date \u2191", "Andes route", "Zambia plan", "Map");
+        date.performClick();
+        assertSorted(list, "Name|Date \u2193", "Map", "Zambia plan", "Andes route");
+    }
+
+    private static void assertSorted(ListView list, String buttons, String... names) {
+        Harness.idle();
+        List<String> shown = new ArrayList<>();
+        for (String row : rows(list)) shown.add(row.split("\\|")[1]);
+        assertEquals(List.of(names), shown);
+        assertEquals(buttons, ((Button) list.findViewById(R.id.imlh_btn_Name)).getText() + "|"
+                + ((Button) list.findViewById(R.id.imlh_btn_Date)).getText());
+    }
+
+    @Test
+    public void searchByNameFiltersFromTheFirstShowAndIsKeptAcrossARestart() {
         ActivityController<MainActivity> controller = Harness.startMain();
         MainActivity activity = controller.get();
         addMap(activity.app, "Europe", 1, 2);
         addMap(activity.app, "Asia", 1, 3);
         openMaps(activity);
 
-        // the search-by button sets the mode "02" (by name); the text then filters, ignoring case
-        activity.findViewById(R.id.amfm_btn_search_by_data).performClick();
+        // the text filters by name from the first show, ignoring case
         ((EditText) activity.findViewById(R.id.amfm_et_names_servcice)).setText("eur");
         Harness.idle();
         List<String> shown = rows(activity.findViewById(R.id.amfm_lv_maps_list));
@@ -147,19 +175,19 @@ public class MapsListTest {
         assertEquals(List.of("Edit", "Delete", "Show"), contextMenu(list, 3, null));
         ShadowDialog.getLatestDialog().dismiss();
 
-        contextMenu(list, 2, "Reset");
+        contextMenu(list, 1, "Reset");
         confirm();
         assertEquals(0, DbAccess.listEntries(app, europe, 1, 2).size());
         assertEquals(0, DbAccess.findEntry(app, europe, poland).getMcMode());
 
-        contextMenu(openMaps(activity), 2, "Show");
+        contextMenu(openMaps(activity), 1, "Show");
         assertTrue(Harness.screen(activity) instanceof GroupMapFragment);
 
-        contextMenu(openMaps(activity), 2, "Edit");
+        contextMenu(openMaps(activity), 1, "Edit");
         assertTrue(Harness.screen(activity) instanceof MapDetailsFragment);
         assertEquals("Europe", ((EditText) activity.findViewById(R.id.fmd_et_name)).getText().toString());
 
-        contextMenu(openMaps(activity), 2, "Delete");
+        contextMenu(openMaps(activity), 1, "Delete");
         confirm();
         assertNull(DbAccess.findItemById(app, europe));
         assertNull(DbAccess.findEntry(app, europe, poland));
