@@ -439,11 +439,13 @@ public class MapsListFragment
 		int order = 0 ;
 		Locale locale = null ;
 		String sortKey = null ;
+		Collator collator = null ;
 		
 		public MapComparator (Locale locale, String sortKey)
 		{
 			this.locale = locale ;
 			this.sortKey = sortKey ;
+			this.collator = Collator.getInstance (locale) ;
 		}		
 		
 		// "01"/"02": by name, ascending/descending; "03"/"04": by date, ascending/descending
@@ -453,7 +455,7 @@ public class MapsListFragment
 			order = 0 ;
 			if (sortKey.equals ("01") || sortKey.equals ("02"))
 			{
-				order = Collator.getInstance (locale).compare (lhs.getName (), rhs.getName ()) ;
+				order = collator.compare (lhs.getName (), rhs.getName ()) ;
 			}
 			else if (sortKey.equals ("03") || sortKey.equals ("04"))
 			{
