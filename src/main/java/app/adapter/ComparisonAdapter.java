@@ -88,6 +88,8 @@ public class ComparisonAdapter extends BaseAdapter
             holder.typeNameView.setTag(position);
 
             int color = 0;
+            holder.dataAView.setTextColor(holder.typeNameView.getTextColors());
+            holder.dataBView.setTextColor(holder.typeNameView.getTextColors());
             // set Text
             if (ifItem.getType() == 101)
             {

@@ -28,6 +28,7 @@ import results.BitmapResult;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ImageGridAdapter extends BaseAdapter
 {
@@ -54,6 +55,8 @@ public class ImageGridAdapter extends BaseAdapter
       this.handler = handler;
       this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       executor = (ThreadPoolExecutor)Executors.newFixedThreadPool(1);
+      executor.setKeepAliveTime(1, TimeUnit.SECONDS);
+      executor.allowCoreThreadTimeOut(true);
    }
 
    /*

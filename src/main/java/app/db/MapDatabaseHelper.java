@@ -94,9 +94,9 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
 			        				country.setResName(co_res_name);
 						    		countryDao.update(country);
 			    				}
-			            	    vocab2.recycle();
 			    		        this.reporter.publish(AppUtils.intToString(100*i/count),"");			
 		            	    }
+		            	    vocab2.recycle();
 		                }
 		                this.database.setTransactionSuccessful();
 		                this.database.endTransaction();
@@ -161,6 +161,7 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
 	        			
 	            	    co_code = sub_array_name;
 	    				country = countryDao.findByCode(co_code);
+	    				if (country == null){ vocab2.recycle(); continue; }
 	    				if (country.getGdp() == 0){
 	        				country.setGdp(co_gdp);
 	    		    		countryDao.update(country);
@@ -198,6 +199,10 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
                 this.reporter.publish(AppUtils.intToString(100*1/1),"");
             }
             catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            finally {
+                if (this.database.inTransaction()) this.database.endTransaction();
             }
     		return null;
     	}

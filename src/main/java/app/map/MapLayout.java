@@ -37,6 +37,7 @@ public class MapLayout
    try
    {
     int     c=0, p=0;
+    boolean first=true;
     MapArea area=null;
     CountryData country=null;
     for(c=0; c<layers.size(); c++)
@@ -46,6 +47,7 @@ public class MapLayout
      for(p=0;p<country.areas.size();p++)
      {
       area = (MapArea)country.areas.get(p);
+      if(first){ bounds.baseLeft=bounds.left=area.left; bounds.baseTop=bounds.top=area.top; bounds.baseRight=bounds.right=area.right; bounds.baseBottom=bounds.bottom=area.bottom; first=false; };
       if(bounds.left > area.left)bounds.baseLeft=bounds.left=(float)area.left;
       if(bounds.top > area.top)bounds.baseTop=bounds.top=(float)area.top;
       if(bounds.right < area.right)bounds.baseRight=bounds.right=(float)area.right;

@@ -34,14 +34,14 @@ public class TextPaginator
   int  lineSize  = lineWidth;
   String line  = "";
 
-  lineCount = lineCount - 1;
+  int lastLine = lineCount - 1;
 
-  for(int l=0,height=y;l<=lineCount;l++)
+  for(int l=0,height=y;l<=lastLine;l++)
   {
    height = height + lineSize;
 
    // the last line of a truncated text ends in an ellipsis
-   if (truncated && l==lineCount)
+   if (truncated && l==lastLine)
    {
         if ((lineEnds[l]-lineStarts[l])>3)
         {
@@ -113,7 +113,7 @@ public class TextPaginator
      if ((scan<sliceStart)||(scan>(sliceEnd-1)))
      {
       found  = text.lastIndexOf(" ",sliceEnd-1);
-      needed = text.lastIndexOf("-",sliceEnd-1);
+      needed = text.lastIndexOf("-",sliceEnd-2);
       if ((found>sliceStart)&&((needed<sliceStart)||(found>needed)))
       {
        scan = found;
@@ -156,7 +156,7 @@ public class TextPaginator
      }
     }
 
-    if ((textHeight+lineSize)<=maxHeight)
+    if (((textHeight+lineSize)<=maxHeight)&&(lineCount<maxLines))
     {
      lineStarts[lineCount]=sliceStart;
      lineEnds[lineCount]  =sliceEnd-(trailingSpace?1:0);

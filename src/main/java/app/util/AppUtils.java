@@ -106,7 +106,7 @@ public class AppUtils {
 
 	public static void showToastUnlessFlag(Context context, int text_id, String buffer) {
 
-    	String message = text_id!=0 ? "" : buffer;
+    	String message = text_id!=0 ? context.getString(text_id) : buffer;
 
     	showToast(context, message);
 	}
@@ -343,6 +343,7 @@ public class AppUtils {
 					scale = baseScale * 2 * retries;
 					outOfMemory = true;
 				} catch (Exception e) {
+					attemptsLeft = 0;
 				}
 
 				if (outOfMemory) {

@@ -9,6 +9,7 @@ import app.db.Alliance;
 import app.db.MapEntity;
 import app.db.MapCountry;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DbAccess {
@@ -71,7 +72,7 @@ public class DbAccess {
 	}
 
 	public static List<Alliance> listLinks(final TMApplication application) {
-		List<Alliance> array = null;
+		List<Alliance> array = new ArrayList<Alliance>();
 
 		try {
 			final String[] query = new String[]{"00", "00"};
@@ -160,7 +161,7 @@ public class DbAccess {
 	}
 
 	public static List<MapEntity> listItems(final TMApplication application) {
-			List<MapEntity> list = null;
+			List<MapEntity> list = new ArrayList<MapEntity>();
 
 			try {
 				final String[] query = new String[]{"00", "00"};
@@ -215,11 +216,16 @@ public class DbAccess {
 		return result;
 	}
 
-	public static void saveEntry(final TMApplication application, final MapCountry data) {
+	public static String saveEntry(final TMApplication application, final MapCountry data) {
+		String result = "";
+
 		try {
 			application.getDatabase().saveMapCountry(data);
 		} catch (Exception e) {
+			result = e.getMessage();
 		}
+
+		return result;
 	}
 
 	public static String deleteEntry(final TMApplication application, final long mapId, final long areaId) {

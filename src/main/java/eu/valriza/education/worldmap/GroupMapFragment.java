@@ -414,7 +414,9 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                                     0 : modeSelection);
 
                             //Save
-                            DbAccess.saveEntry(app, mr);
+                            if (!DbAccess.saveEntry(app, mr).equals(""))
+                                AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.d_error),
+                                        getResources().getString(R.string.d_error_internal));
 
                             //Refresh area list
                             refreshMarkers(mapView, true);

@@ -1,8 +1,11 @@
 package eu.valriza.education.worldmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,8 +14,11 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.map.CountryData;
+import app.util.AppUtils;
+import results.BitmapResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountryListTest {
@@ -103,5 +109,19 @@ public class CountryListTest {
         search.setText("an");
         Harness.idle();
         assertEquals("Canada", list.getCountry(0).getName());
+    }
+
+    // Flags: a decode that fails other than for lack of memory (no size to scale to) gives up at once.
+    @Test
+    public void aFlagThatCannotBeScaledGivesUpInsteadOfRetryingForever() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        BitmapResult[] result = {null};
+        Thread load = new Thread(() -> result[0] = AppUtils.loadBitmapWithRetry(context, context.getResources(),
+                R.drawable.flag_pl, 1, 0, 0, "", true));
+        load.setDaemon(true);
+        load.start();
+        load.join(5000);
+        assertFalse(load.isAlive());
+        assertNull(result[0].bitmap);
     }
 }

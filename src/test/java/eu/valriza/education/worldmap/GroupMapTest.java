@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -21,7 +25,9 @@ import java.util.List;
 
 import app.map.CountryData;
 import app.map.MapActions;
+import app.map.MapArea;
 import app.map.MapView;
+import app.map.TextPaginator;
 import app.util.DbAccess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -220,6 +226,9 @@ public class GroupMapTest {
         CountryData pl = cs.get(PL), de = cs.get(DE);
         float centreX = v.originX, centreY = v.originY;
         float gap = pl.anchor.x - de.anchor.x;
+        float left = Float.MAX_VALUE, right = 0f;                // scale 1 is centred on the countries' extent
+        for (CountryData c : cs) for (MapArea a : c.areas) { left = Math.min(left, a.left); right = Math.max(right, a.right); }
+        assertEquals((left + right) / 2f, centreX, 0.01f);
 
         v.restoreView(0f, 0f, 1f, 0f, 0f, PL);               // centred on Poland
         assertEquals(160f, pl.anchor.x, 0.01f);
@@ -249,5 +258,39 @@ public class GroupMapTest {
         assertEquals(16f, v.getScale(), 0f);
         v.restoreView(0f, 0f, 0.25f, 0f, 0f, -1);
         assertEquals(1f, v.getScale(), 0f);
+    }
+
+    // Map labels (TextPaginator): a label wraps within its width, also where the text before a hyphen
+    // is too wide; every redraw draws all its lines; a text of more lines than it keeps is cut off.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void labelsWrapWithinTheirWidthAndEachRedrawDrawsEveryLine() {
+        Paint paint = new Paint();
+        paint.setTextSize(20f);
+        List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint p) { drawn.add(text); }
+        };
+        TextPaginator labels = new TextPaginator(paint);
+        Rect bounds = new Rect();
+        paint.getTextBounds("aaaa", 0, 4, bounds);
+        int width = bounds.width();
+        assertTrue(labels.layoutText("aaaaaaaa-b", width, 1000) > 0);
+        labels.drawLines(canvas, 0, 0);
+        assertEquals("aaaaaaaa-b", String.join("", drawn));
+        for (String line : drawn) {
+            paint.getTextBounds(line, 0, line.length(), bounds);
+            assertTrue(line, bounds.width() <= width);
+        }
+        List<String> first = new ArrayList<>(drawn);
+        drawn.clear();
+        labels.drawLines(canvas, 0, 0);
+        assertEquals(first, drawn);
+
+        drawn.clear();
+        labels.layoutText("aaaa ".repeat(300), width, 1000000);
+        labels.drawLines(canvas, 0, 0);
+        assertEquals(256, drawn.size());
     }
 }
