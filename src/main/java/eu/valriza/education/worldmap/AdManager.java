@@ -111,6 +111,8 @@ public class AdManager {
      * and requestConsent can both reach it.
      */
     private final AtomicBoolean initStarted = new AtomicBoolean(false);
+    /** The ready listener is told once, though the consent callback and requestConsent can both reach it. */
+    private final AtomicBoolean readyNotified = new AtomicBoolean(false);
     private FullScreenAdState interstitialState = FullScreenAdState.UNDEFINED;
     private long interstitialLoadedTime = 0;
     private long interstitialShownTime = 0;
@@ -199,7 +201,7 @@ public class AdManager {
         if(consentError != null){
             if(!this.canShowAds()){
                 if(this.readyListener != null){
-                    this.readyListener.onReady();
+                    if(!this.readyNotified.getAndSet(true)) this.readyListener.onReady();
                 }
             }
         }
@@ -207,7 +209,7 @@ public class AdManager {
             if(this.readyListener == null){
                 this.initAds();
             }else{
-                this.readyListener.onReady();
+                if(!this.readyNotified.getAndSet(true)) this.readyListener.onReady();
             }
         }
     }
@@ -571,6 +573,7 @@ public class AdManager {
 
     public void setReadyListener(ReadyListener readyCallback){
         this.readyListener = readyCallback;
+        this.readyNotified.set(false);
     }
 
     public void setEventListener(AdEventListener listener){
@@ -609,7 +612,8 @@ public class AdManager {
     /**
      * The canShowAds check right after consentManager.requestConsent acts on whatever the
      * ConsentManager already allows, separately from the callback. So the ready listener or
-     * initAds can be reached from both paths; initAds guards itself with initStarted.
+     * initAds can be reached from both paths; initStarted guards initAds, readyNotified the
+     * listener.
      */
     public void requestConsent(){
         AdManager self = this;
@@ -619,7 +623,7 @@ public class AdManager {
             if(this.readyListener == null){
                 this.initAds();
             }else{
-                this.readyListener.onReady();
+                if(!this.readyNotified.getAndSet(true)) this.readyListener.onReady();
             }
         }
     }

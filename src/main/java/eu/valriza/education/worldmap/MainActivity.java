@@ -706,6 +706,8 @@ public class MainActivity extends AppCompatActivity
             refreshSettings();
             bindAdContainer();
             setupNavigation();
+            // The new layout's frame container is empty: the current screen is built in it again.
+            showScreen(currentScreen, selectedMapId, null);
             app.getAdManager().resumeBanner(this, adContainer);
         } catch (Exception e) {}
     }

@@ -190,11 +190,10 @@ public class TMApplication extends BaseApplication implements Application.Activi
             }
 
             boolean avail = isAdAvailable();
-            // The listener is called for every call that gets past the isShowing check, and a
-            // shown ad calls it again from its callbacks. launchMainActivity's launched flag
-            // absorbs the repeat on the splash path.
-            onShowAdCompleteListener.onShowAdComplete();
+            // With no ad to show the listener is called at once; a shown ad calls it from its
+            // callbacks once it is dismissed or fails to show.
             if (!avail) {
+                onShowAdCompleteListener.onShowAdComplete();
                 // Load the first ad, because otherwise the availability check will always fail the first time.
                 loadAd(activity);
                 return;

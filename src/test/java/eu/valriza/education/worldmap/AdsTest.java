@@ -108,13 +108,29 @@ public class AdsTest {
         controller.restart().start().resume();                 // foreground again: the loaded ad shows
         Harness.idle();
 
-        // The splash's call completes once when no ad may show and twice when one shows; the ad
-        // shown less than a minute ago keeps both calls from showing another.
+        // The splash's call completes once whether or not an ad shows; the ad shown less than a
+        // minute ago keeps both calls from showing another.
         int[] completions = {0};
         for (int i = 0; i < 2; i++) {
             app.showAppOpenAd(controller.get(), () -> completions[0]++);
             Harness.idle();
         }
         assertEquals(2, completions[0]);
+    }
+
+    // Consent given before allows ads both at once and in the consent callback: the splash's ready
+    // listener is still told once per start, so it loads the data once.
+    @Test
+    public void theReadyListenerIsToldOncePerStart() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+        AdManager ads = ((TMApplication) splash.getApplication()).getAdManager();
+        int[] ready = {0};
+        ads.setActivity(splash);
+        for (int start = 1; start <= 2; start++) {
+            ads.setReadyListener(() -> ready[0]++);
+            ads.requestConsent();
+            Harness.idle();
+            assertEquals(start, ready[0]);
+        }
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +26,17 @@ import app.util.DbAccess;
 public class MainActivityTest {
 
     @Test
-    public void startsOnTheDefaultMap() {
-        MainActivity activity = Harness.startMain().get();
+    public void startsOnTheDefaultMapAndKeepsTheScreenWhenTurned() {
+        ActivityController<MainActivity> controller = Harness.startMain();
+        MainActivity activity = controller.get();
         assertTrue(Harness.screen(activity) instanceof GroupMapFragment);
+        Harness.drawer(activity, R.id.nav_country_list);
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        Harness.idle();
+        assertScreen(activity, CountryListFragment.class);
+        assertEquals(Harness.screen(activity).getView(), ((ViewGroup) activity.findViewById(R.id.frame_container)).getChildAt(0));
     }
 
     private static void back(MainActivity activity) {

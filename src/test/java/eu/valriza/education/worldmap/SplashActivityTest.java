@@ -31,4 +31,18 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertNotNull(app.getSessionStats().getLog(0));
     }
+
+    // An app-open ad that is ready shows first; its dismissal, not the call, completes the splash.
+    @Test
+    public void aReadyAppOpenAdCompletesOnceAfterItIsDismissed() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+        TMApplication app = (TMApplication) splash.getApplication();
+        int[] completions = {0};
+        app.showAppOpenAd(splash, () -> completions[0]++);     // none loaded yet: completes at once, loads one
+        Harness.idle();
+        assertEquals(1, completions[0]);
+        app.showAppOpenAd(splash, () -> completions[0]++);     // the loaded ad shows and is dismissed
+        Harness.idle();
+        assertEquals(2, completions[0]);
+    }
 }
