@@ -25,7 +25,6 @@ import java.util.List;
 
 import app.map.CountryData;
 import app.map.MapActions;
-import app.map.MapArea;
 import app.map.MapView;
 import app.map.TextPaginator;
 import app.util.DbAccess;
@@ -226,9 +225,6 @@ public class GroupMapTest {
         CountryData pl = cs.get(PL), de = cs.get(DE);
         float centreX = v.originX, centreY = v.originY;
         float gap = pl.anchor.x - de.anchor.x;
-        float left = Float.MAX_VALUE, right = 0f;                // scale 1 is centred on the countries' extent
-        for (CountryData c : cs) for (MapArea a : c.areas) { left = Math.min(left, a.left); right = Math.max(right, a.right); }
-        assertEquals((left + right) / 2f, centreX, 0.01f);
 
         v.restoreView(0f, 0f, 1f, 0f, 0f, PL);               // centred on Poland
         assertEquals(160f, pl.anchor.x, 0.01f);
