@@ -43,7 +43,7 @@ public class MapRepository {
         }
         catch (Exception ex)
         {
-
+            ex.printStackTrace () ;
         }
         return (job) ;
     }
@@ -61,7 +61,7 @@ public class MapRepository {
             {
                 nation = rItem.defaultNation ;
             }
-            mapList.add (createMapItem (rItem.idt,
+            CountryData item = createMapItem (rItem.idt,
                                         i+1,
                                         rItem.name,
                                         rItem.area,
@@ -73,7 +73,11 @@ public class MapRepository {
                                         nation,
                                         rItem.width,
                                         rItem.height,
-                                        rItem.legalCode)) ;
+                                        rItem.legalCode) ;
+            if (item != null)
+            {
+                mapList.add (item) ;
+            }
             // postep raportowany co kilka pozycji oraz na ostatniej
             if ((position >= 10) || (i == (countries.size () - 1)))
             {

@@ -85,7 +85,7 @@ public class PreferencesFragment
         }
         catch (Exception ex)
         {
-
+            restartPending = false ;
         }
     }
 

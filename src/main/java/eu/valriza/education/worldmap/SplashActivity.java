@@ -105,6 +105,9 @@ public class SplashActivity extends AppCompatActivity
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if(this.loadTask != null){
+            this.loadTask.cancel(false);
+        }
     }
 
     @Override
