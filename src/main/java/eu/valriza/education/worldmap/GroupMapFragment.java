@@ -414,7 +414,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                                     0 : modeSelection);
 
                             //Save
-                            if (!DbAccess.saveEntry(app, mr).equals(""))
+                            if (!"".equals(DbAccess.saveEntry(app, mr)))
                                 AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.d_error),
                                         getResources().getString(R.string.d_error_internal));
 
