@@ -19,9 +19,20 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import i1.s_2;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.FormError;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -35,9 +46,6 @@ import tracking.AdTracker;
 import tracking.AdType;
 import app.util.AppUtils;
 import app.util.DateUtils;
-
-import t1.a_2;
-import t1.b_2;
 
 public class AdManager {
 
@@ -91,7 +99,7 @@ public class AdManager {
     private static long minReloadIntervalMs = 15000L;
 
     // Banner
-    private i1.h_2 bannerView = null;
+    private AdView bannerView = null;
     private RelativeLayout bannerContainer = null;
     private long bannerLoadedTime = 0;
     private long lastBannerRequestTime = 0;
@@ -105,7 +113,7 @@ public class AdManager {
     private long bannerLoadCount = 0;
 
     // Interstitial
-    private a_2 interstitial = null;
+    private InterstitialAd interstitial = null;
     /**
      * AtomicBoolean so that only the first initAds call goes on, even though the consent callback
      * and requestConsent can both reach it.
@@ -197,7 +205,7 @@ public class AdManager {
      * listener is still told so that the splash can go on. Whenever ads are allowed, it notifies
      * the listener or, when none is set, starts ads directly.
      */
-    private void onConsentChecked(b4.e_2 consentError){
+    private void onConsentChecked(FormError consentError){
         if(consentError != null){
             if(!this.canShowAds()){
                 if(this.readyListener != null){
@@ -215,11 +223,11 @@ public class AdManager {
     }
 
     /**
-     * A null error shows nothing; otherwise a short toast is built from consentError.a().
+     * A null error shows nothing; otherwise a short toast is built from consentError.getMessage().
      */
-    private void showConsentError(b4.e_2 consentError){
+    private void showConsentError(FormError consentError){
         if(consentError != null){
-            Toast.makeText(activity, consentError.a(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, consentError.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -234,31 +242,31 @@ public class AdManager {
             if((now - lastInterstitialRequestTime) <= minReloadIntervalMs){
                 return;
             }
-            i1.f_2.a_2 builder;
+            AdRequest.Builder builder;
             // In test mode, the testDevices list is passed in a request configuration to
-            // MobileAds.b before the request is built. The list includes the upper-case MD5 hex of
+            // MobileAds.setRequestConfiguration before the request is built. The list includes the upper-case MD5 hex of
             // this device's Android ID.
             if(testMode){
                 List<String> testDevices = new ArrayList<>();
                 testDevices.add("YOUR_TEST_DEVICE_ID");
                 testDevices.add(hashMd5(AppUtils.getAndroidId(activity.getApplicationContext())).toUpperCase());
-                s_2 requestConfiguration = new s_2.a_2()
-                        .b(testDevices)
-                        .a();
-                MobileAds.b(requestConfiguration);
-                builder = new i1.f_2.a_2();
+                RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDevices)
+                        .build();
+                MobileAds.setRequestConfiguration(requestConfiguration);
+                builder = new AdRequest.Builder();
             }else{
-                builder = new i1.f_2.a_2();
+                builder = new AdRequest.Builder();
             }
-            i1.f_2 adRequest = builder.c();
+            AdRequest adRequest = builder.build();
             // Stamped before the asynchronous request, so a second call within the gap is skipped
             // even while this one is still pending.
             lastInterstitialRequestTime = DateUtils.currentTimeMillis();
-            a_2.b(activity,
+            InterstitialAd.load(activity,
                     "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
-                    new b_2() {
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(i1.l_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             interstitial = null;
                             interstitialState = FullScreenAdState.FAILED_TO_LOAD;
                             notifyAdEvent(AdType.C_SCREEN,
@@ -266,7 +274,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void b(a_2 interstitialAd) {
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                             interstitial = interstitialAd;
                             interstitialState = FullScreenAdState.LOADED;
                             interstitialLoadCount++;
@@ -302,13 +310,13 @@ public class AdManager {
             return;
         }
         // Starts from the first constant so that adSize values outside 1..3 still give a size.
-        i1.g_2 size = i1.g_2.i;
+        AdSize size = AdSize.BANNER;
         if (this.adSize == 1) {
-            size = i1.g_2.i;
+            size = AdSize.BANNER;
         } else if (this.adSize == 2) {
-            size = i1.g_2.k;
+            size = AdSize.LARGE_BANNER;
         } else if (this.adSize == 3) {
-            size = i1.g_2.j;
+            size = AdSize.FULL_BANNER;
         }
         bannerView.setAdSize(size);
         bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -337,7 +345,7 @@ public class AdManager {
     }
 
     /**
-     * With force, an existing view is released through a() and rebuilt; without force, an existing
+     * With force, an existing view is released through destroy() and rebuilt; without force, an existing
      * view is reused. A new view gets callbacks that keep bannerState, bannerLoaded, the load
      * count and the container's visibility in step with what the ad reports.
      */
@@ -345,26 +353,26 @@ public class AdManager {
         try{
             if (bannerContainer != null){
                 if (bannerView != null && force) {
-                    bannerView.a();
+                    bannerView.destroy();
                     bannerView = null;
                 }
                 if (bannerView == null) {
-                    bannerView = new i1.h_2(activity.getApplicationContext());
-                    bannerView.setAdListener(new i1.c_2() {
+                    bannerView = new AdView(activity.getApplicationContext());
+                    bannerView.setAdListener(new AdListener() {
                         @Override
-                        public void W() {
+                        public void onAdClicked() {
                             bannerState = BannerAdState.CLICKED;
                             bannerLoaded = false;
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdClosed() {
                             bannerState = BannerAdState.CLOSED;
                             bannerLoaded = false;
                         }
 
                         @Override
-                        public void f(i1.l_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             bannerState = BannerAdState.FAILED_TO_LOAD;
                             // GONE frees the container's layout space; a later LOADED callback
                             // makes it visible again.
@@ -375,11 +383,11 @@ public class AdManager {
                         }
 
                         @Override
-                        public void g() {
+                        public void onAdImpression() {
                             bannerState = BannerAdState.IMPRESSION;
                         }
 
-                        @Override public void o() {
+                        @Override public void onAdLoaded() {
                             bannerState = BannerAdState.LOADED;
                             bannerLoadCount++;
                             bannerContainer.setVisibility(View.VISIBLE);
@@ -390,7 +398,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void p() {
+                        public void onAdOpened() {
                             bannerState = BannerAdState.OPENED;
                         }
                     });
@@ -409,21 +417,21 @@ public class AdManager {
      * Builds requests the same way loadInterstitial does, including the test-device setup; used
      * for banner requests.
      */
-    private i1.f_2 buildAdRequest() {
-        i1.f_2.a_2 builder;
+    private AdRequest buildAdRequest() {
+        AdRequest.Builder builder;
         if(this.testMode){
             List<String> testDevices = new ArrayList<>();
             testDevices.add("YOUR_TEST_DEVICE_ID");
             testDevices.add(hashMd5(AppUtils.getAndroidId(activity.getApplicationContext())).toUpperCase());
-            s_2 requestConfiguration = new s_2.a_2()
-                    .b(testDevices)
-                    .a();
-            MobileAds.b(requestConfiguration);
-            builder = new i1.f_2.a_2();
+            RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                    .setTestDeviceIds(testDevices)
+                    .build();
+            MobileAds.setRequestConfiguration(requestConfiguration);
+            builder = new AdRequest.Builder();
         }else{
-            builder = new i1.f_2.a_2();
+            builder = new AdRequest.Builder();
         }
-        i1.f_2 adRequest = builder.c();
+        AdRequest adRequest = builder.build();
         return adRequest;
     }
 
@@ -439,11 +447,11 @@ public class AdManager {
         bannerLoaded = false;
         bannerState = BannerAdState.STARTED;
         lastBannerRequestTime = DateUtils.currentTimeMillis();
-        i1.f_2 adRequest = buildAdRequest();
+        AdRequest adRequest = buildAdRequest();
         removeBannerViews();
         if(bannerView != null){
             bannerContainer.addView(bannerView);
-            bannerView.b(adRequest);
+            bannerView.loadAd(adRequest);
         }
     }
 
@@ -525,7 +533,7 @@ public class AdManager {
         if (bannerView != null){
             try{
                 removeBannerViews();
-                bannerView.a();
+                bannerView.destroy();
                 bannerView = null;
                 clearInterstitial();
             }catch (Exception ignored){
@@ -536,7 +544,7 @@ public class AdManager {
     public void pauseBanner(){
         if (bannerView != null){
             try{
-                bannerView.c();
+                bannerView.pause();
             }catch (Exception ignored){
             }
         }
@@ -544,7 +552,7 @@ public class AdManager {
 
     /**
      * If the activity or container has changed, the banner is moved to the new container and
-     * requested again when ads are allowed. The view is then resumed through d(), and consent is
+     * requested again when ads are allowed. The view is then resumed through resume(), and consent is
      * requested again while ads are still not allowed.
      */
     public void resumeBanner(Activity activity, RelativeLayout bannerContainer){
@@ -558,7 +566,7 @@ public class AdManager {
                 }
             }
             if(bannerView != null){
-                bannerView.d();
+                bannerView.resume();
             }
             if(!this.canShowAds()){
                 this.requestConsent();
@@ -590,11 +598,11 @@ public class AdManager {
             if(this.initStarted.getAndSet(true)){
                 return;
             }
-            MobileAds.a(
+            MobileAds.initialize(
                     activity.getApplicationContext(),
-                    new o1.c_2() {
+                    new OnInitializationCompleteListener() {
                         @Override
-                        public void a(o1.b_2 initializationStatus) {
+                        public void onInitializationComplete(InitializationStatus initializationStatus) {
                             loadBanner(false);
                             attachBanner();
                             loadInterstitial();
@@ -650,23 +658,23 @@ public class AdManager {
         try{
             if(this.interstitial != null){
                 shown = true;
-                i1.k_2 callback = new i1.k_2() {
+                FullScreenContentCallback callback = new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialState = FullScreenAdState.DISMISSED_FULL_SCREEEN_CONTENT;
                         notifyAdEvent(AdType.C_SCREEN,
                                 AdEvent.B_NOT_FILLED);
                     }
 
                     @Override
-                    public void c(i1.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         interstitialState = FullScreenAdState.FAILED_TO_SHOW_FULL_SCREEN_CONTENT;
                         notifyAdEvent(AdType.C_SCREEN,
                                 AdEvent.B_NOT_FILLED);
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // This callback clears the cached interstitial, records the show time and
                         // reports the show to AdTracker through recordScreenShown.
                         interstitial = null;
@@ -677,8 +685,8 @@ public class AdManager {
                                 AdEvent.C_SHOW_SCREEN);
                     }
                 };
-                this.interstitial.c(callback);
-                this.interstitial.e(this.activity);
+                this.interstitial.setFullScreenContentCallback(callback);
+                this.interstitial.show(this.activity);
                 notifyAdEvent(AdType.C_SCREEN,
                         AdEvent.C_SHOW_SCREEN);
             }else{

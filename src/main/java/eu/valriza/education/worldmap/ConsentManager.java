@@ -2,7 +2,12 @@ package eu.valriza.education.worldmap;
 
 import android.app.Activity;
 
-import b4.b_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.util.AppUtils;
 
@@ -12,31 +17,31 @@ import java.security.NoSuchAlgorithmException;
 public class ConsentManager {
 
     public interface ConsentCallback {
-        void onResult(b4.e_2 formError);
+        void onResult(FormError formError);
     }
 
     private final Activity activity;
-    private final b4.c_2 consentInformation;
+    private final ConsentInformation consentInformation;
 
     public ConsentManager(Activity activity) {
         this.activity = activity;
-        this.consentInformation = b4.f_2.a(activity);
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(activity);
     }
 
     public void requestConsent(ConsentCallback uiCallback) {
 
         String androidId = AppUtils.getAndroidId (activity.getApplicationContext()) ;
         String hashedId = md5Hex (androidId).toUpperCase();
-        new b4.a_2.a_3(activity)
-                .c (1)
-                .a (hashedId)
-                .b ();
+        new ConsentDebugSettings.Builder(activity)
+                .setDebugGeography (1)
+                .addTestDeviceHashedId (hashedId)
+                .build ();
 
-        b4.d_2 params = new b4.d_2.a_2()
-                .b (false)
-                .a ();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent (false)
+                .build ();
 
-        consentInformation.b(
+        consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
                 () -> {
@@ -73,7 +78,7 @@ public class ConsentManager {
     }
 
     private void loadConsentForm(ConsentCallback uiCallback) {
-        b4.f_2.b(
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 activity,
                 formError -> {
                     notifyResult(uiCallback, formError);
@@ -81,19 +86,19 @@ public class ConsentManager {
         );
     }
 
-    private static void notifyError(ConsentCallback uiCallback, b4.e_2 formError) {
+    private static void notifyError(ConsentCallback uiCallback, FormError formError) {
         uiCallback.onResult(formError);
     }
 
-    private static void notifyResult(ConsentCallback uiCallback, b4.e_2 formError) {
+    private static void notifyResult(ConsentCallback uiCallback, FormError formError) {
         uiCallback.onResult(formError);
     }
 
     public boolean canRequestAds(){
-        return consentInformation.a();
+        return consentInformation.canRequestAds();
     }
 
-    public void showPrivacyOptions(Activity activity, b_2.a_2 callback) {
-        b4.f_2.c(activity, callback);
+    public void showPrivacyOptions(Activity activity, ConsentForm.OnConsentFormDismissedListener callback) {
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, callback);
     }
 }

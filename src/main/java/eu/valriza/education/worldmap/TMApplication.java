@@ -20,7 +20,14 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import util.BaseApplication;
 
@@ -70,9 +77,9 @@ public class TMApplication extends BaseApplication implements Application.Activi
         // Registered so that onActivityStarted keeps currentActivity current for
         // onMoveToForeground.
         registerActivityLifecycleCallbacks(this);
-        MobileAds.a(this, new o1.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(o1.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -105,7 +112,7 @@ public class TMApplication extends BaseApplication implements Application.Activi
 
     private class AppOpenAdManager {
 
-        private k1.a_2 ad = null;
+        private AppOpenAd ad = null;
         private boolean isLoading = false;
         private boolean isShowing = false;
         /**
@@ -136,12 +143,12 @@ public class TMApplication extends BaseApplication implements Application.Activi
             // Set before the request so that repeated calls while it is pending return early. Both
             // result callbacks clear it, so after a failed load the next call tries again.
             isLoading = true;
-            i1.f_2 request = new i1.f_2.a_2().c();
-            k1.a_2.b(
+            AdRequest request = new AdRequest.Builder().build();
+            AppOpenAd.load(
                     context, "YOUR_APP_OPEN_AD_UNIT_ID", request,
-                    1, new k1.a_2.a_3() {
+                    1, new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void b(k1.a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             TMApplication.AppOpenAdManager.this.ad = ad;
                             isLoading = false;
                             // This timestamp drives the four-hour age limit in canShowAd.
@@ -149,7 +156,7 @@ public class TMApplication extends BaseApplication implements Application.Activi
                         }
 
                         @Override
-                        public void a(i1.l_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             isLoading = false;
                         }
                     });
@@ -202,10 +209,10 @@ public class TMApplication extends BaseApplication implements Application.Activi
             Log.d("AppOpenAdManager", "Will show ad.");
 
             if(ad != null){
-                ad.c(
-                        new i1.k_2() {
+                ad.setFullScreenContentCallback(
+                        new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Both of these callbacks clear the cached ad and isShowing and then
                             // call loadAd, so one replacement ad is requested for the next
                             // foreground event.
@@ -217,7 +224,7 @@ public class TMApplication extends BaseApplication implements Application.Activi
                         }
 
                         @Override
-                        public void c(i1.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             TMApplication.AppOpenAdManager.this.ad = null;
                             isShowing = false;
                             // Callback.
@@ -226,7 +233,7 @@ public class TMApplication extends BaseApplication implements Application.Activi
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Set the time when ad was shown.
                             lastShownTime = (new Date()).getTime();
                         }
@@ -234,7 +241,7 @@ public class TMApplication extends BaseApplication implements Application.Activi
             // Set before the show call so that onActivityStarted stops updating currentActivity,
             // and showAdIfAvailable returns early, until a callback clears it.
             isShowing = true;
-            ad.d(activity);
+            ad.show(activity);
             }else{
                 onShowAdCompleteListener.onShowAdComplete();
                 logEvent("$OAD NOT_AD_AVAILABLE=", 1);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class AdsTest {
         assertTrue(app.getAdManager().canShowAds());
         ViewGroup container = activity.findViewById(R.id.am_ll_admob);
         assertEquals(1, container.getChildCount());
-        assertTrue(container.getChildAt(0) instanceof i1.h_2);
+        assertTrue(container.getChildAt(0) instanceof AdView);
         assertEquals(View.VISIBLE, container.getVisibility());
         String log = app.getSessionStats().getLog(0);
         assertTrue(log.contains("#AE=B_BANER A_LOADED\n"));

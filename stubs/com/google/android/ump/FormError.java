@@ -1,15 +1,15 @@
 // Stand-in for the User Messaging Platform SDK (FormError).
-package b4;
+package com.google.android.ump;
 
-public class e_2 {
+public class FormError {
 
     private final String message;
 
-    public e_2(String message) {
+    public FormError(String message) {
         this.message = message;
     }
 
-    public String a() {
+    public String getMessage() {
         return message;
     }
 }
