@@ -105,7 +105,7 @@ public class AllianceDao {
  }
 
  // Looks the record up by dm_identyf
- public Alliance findById(long id) {
+ public Alliance findByIdentyf(long identyf) {
   String[] arg = null;
   List<Alliance> obj = null;
 
@@ -113,7 +113,7 @@ public class AllianceDao {
   arg[0] = "00";
   arg[1] = "03";
 
-  arg[2] = AppUtils.longToString(id);
+  arg[2] = AppUtils.longToString(identyf);
 
   obj = queryRecords(arg);
 
@@ -126,11 +126,7 @@ public class AllianceDao {
 
  public List<Alliance> findRecords(String[] qryParam) {
 
-  List<Alliance> queryResult = null;
-
-  queryResult = queryRecords(qryParam);
-
-  return queryResult;
+  return queryRecords(qryParam);
  }
 
  public long insert(Alliance toInsert) {

@@ -114,11 +114,7 @@ public class CountryAllianceDao {
 
     public List<CountryAlliance> findRecords( String[] qryParam ) {
 
-        List<CountryAlliance> queryResult  = null;
-
-        queryResult = queryRecords(qryParam);
-
-        return queryResult;
+        return queryRecords(qryParam);
     }
 
     public long insert( CountryAlliance toInsert ) {

@@ -12,6 +12,6 @@ public interface DataAccess {
 	public MapEntity findMapByName(String name);
 	public List<Alliance> listAlliances(String[] parameters);
 	public long saveMap(MapEntity record);
-	public void deleteAlliances(String[] parameters);
+	public void updateMapCountries(String[] parameters);
 	public Country findCountryByCode(String countryCode);
 }

@@ -123,7 +123,7 @@ public class DatabaseAccess implements DataAccess {
 		return res;
 	}
 	@Override
-	public void deleteAlliances(String[] parameters) {
+	public void updateMapCountries(String[] parameters) {
 		mapCountryDao.updateMode(parameters);
 	}
 	@Override

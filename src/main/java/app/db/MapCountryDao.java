@@ -216,11 +216,7 @@ public class MapCountryDao {
 
  public List<MapCountry> findRecords( String[] qryParam ) {
 
-   List<MapCountry> queryResult  = null;
-
-   queryResult = queryRecords(qryParam);
-
-   return queryResult;
+   return queryRecords(qryParam);
  }
 
  public long insert( MapCountry toInsert ) {

@@ -120,9 +120,7 @@ public class MapDao{
 	}
 
 	public List<MapEntity> list(String[] parameters){
-		List<MapEntity> result = new ArrayList<MapEntity>();
-		result = query(parameters);
-		return result;
+		return query(parameters);
 	}
 	
 	public long insert(MapEntity record) {

@@ -72,15 +72,15 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
 		                this.database.beginTransaction();
 		                for (int i = 0; i < arrCo.length(); i++) {
 		                    int arr_id = arrCo.getResourceId(i, 0);
-		            	    TypedArray vocab2 = resources.obtainTypedArray(arr_id);
-		            	    String sub_array_name = vocab2.getString(0);
-		            	    String res_name = vocab2.getString(7);
-		            	    String name = vocab2.getString(8);
-		            	    co_area = AppUtils.parseIntText(vocab2.getString(11));
-		            	    co_population = AppUtils.parseIntText(vocab2.getString(12));
-		            	    co_gdp = AppUtils.parseIntText(vocab2.getString(13));
+		            	    TypedArray countryRow = resources.obtainTypedArray(arr_id);
+		            	    String sub_array_name = countryRow.getString(0);
+		            	    String res_name = countryRow.getString(7);
+		            	    String name = countryRow.getString(8);
+		            	    co_area = AppUtils.parseIntText(countryRow.getString(11));
+		            	    co_population = AppUtils.parseIntText(countryRow.getString(12));
+		            	    co_gdp = AppUtils.parseIntText(countryRow.getString(13));
 		            	    
-		            	    if(!vocab2.getString(3).equals("8")){
+		            	    if(!countryRow.getString(3).equals("8")){
 			            	    co_code = sub_array_name;
 			            	    co_res_name = (!res_name.equals(""))?AppUtils.getStringByName(this.context, res_name):"";
 			            	    co_res_name = (co_res_name.equals(""))?"":res_name;
@@ -96,7 +96,7 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
 			    				}
 			    		        this.reporter.publish(AppUtils.intToString(100*i/count),"");			
 		            	    }
-		            	    vocab2.recycle();
+		            	    countryRow.recycle();
 		                }
 		                this.database.setTransactionSuccessful();
 		                this.database.endTransaction();
@@ -122,23 +122,23 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
 		            AllianceDao allianceDao = new AllianceDao(this.database);
 		            Alliance alliance = null;
 		            
-		            alliance = allianceDao.findById(1);
+		            alliance = allianceDao.findByIdentyf(1);
 		            if(alliance == null){
 		            	alliance = new Alliance(0,resources.getString(R.string.s_dm_nato),1,DateUtils.currentTimeMillis(),1,0);
 		            	allianceDao.insert(alliance);
-		            	alliance = allianceDao.findById(1);
+		            	alliance = allianceDao.findByIdentyf(1);
 		            }
-		            Alliance alliance2 = allianceDao.findById(2);
+		            Alliance alliance2 = allianceDao.findByIdentyf(2);
 		            if(alliance2 == null){
 		            	alliance2 = new Alliance(0,resources.getString(R.string.s_dm_eu),1,DateUtils.currentTimeMillis(),2,0);
 		            	allianceDao.insert(alliance2);
-		            	alliance2 = allianceDao.findById(2);
+		            	alliance2 = allianceDao.findByIdentyf(2);
 		            }
-		            Alliance alliance3 = allianceDao.findById(4);
+		            Alliance alliance3 = allianceDao.findByIdentyf(4);
 		            if(alliance3 == null){
 		            	alliance3 = new Alliance(0,resources.getString(R.string.s_dm_pst),1,DateUtils.currentTimeMillis(),4,0);
 		            	allianceDao.insert(alliance3);
-		            	alliance3 = allianceDao.findById(4);
+		            	alliance3 = allianceDao.findByIdentyf(4);
 		            }
 
 		            CountryDao countryDao = new CountryDao(this.database);
@@ -154,14 +154,14 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
 	                this.database.beginTransaction();
 	                for (int i = 0; i < arrCo.length(); i++) {
 	                    int arr_id = arrCo.getResourceId(i, 0);
-	            	    TypedArray vocab2 = resources.obtainTypedArray(arr_id);
-	            	    String sub_array_name = vocab2.getString(0);
-	            	    co_gdp = AppUtils.parseIntText(vocab2.getString(13));
-	            	    bit_field = AppUtils.parseIntText(vocab2.getString(14));
+	            	    TypedArray countryRow = resources.obtainTypedArray(arr_id);
+	            	    String sub_array_name = countryRow.getString(0);
+	            	    co_gdp = AppUtils.parseIntText(countryRow.getString(13));
+	            	    bit_field = AppUtils.parseIntText(countryRow.getString(14));
 	        			
 	            	    co_code = sub_array_name;
 	    				country = countryDao.findByCode(co_code);
-	    				if (country == null){ vocab2.recycle(); continue; }
+	    				if (country == null){ countryRow.recycle(); continue; }
 	    				if (country.getGdp() == 0){
 	        				country.setGdp(co_gdp);
 	    		    		countryDao.update(country);
@@ -187,7 +187,7 @@ public class MapDatabaseHelper extends SQLiteOpenHelper {
 			        			countryAllianceDao.insert(country_alliance);
 			    			}
 	    				}
-	            	    vocab2.recycle();
+	            	    countryRow.recycle();
 	    		        this.reporter.publish(AppUtils.intToString(100*i/count),"");			
 	                }
 	                this.database.setTransactionSuccessful();

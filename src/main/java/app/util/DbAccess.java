@@ -14,7 +14,7 @@ import java.util.List;
 
 public class DbAccess {
 
-	public static String saveItem(final TMApplication application, final MapEntity item) {
+	public static String deleteMap(final TMApplication application, final MapEntity item) {
 		String result = "";
 
 		if (item!=null) {
@@ -44,15 +44,15 @@ public class DbAccess {
 		return item;
 	}
 
-	public static Country findFeatureByName(final TMApplication application, final String name) {
-		Country feature = null;
+	public static Country findCountryByCode(final TMApplication application, final String code) {
+		Country country = null;
 
 		try {
-			feature = application.getDatabase().findCountryByCode(name);
+			country = application.getDatabase().findCountryByCode(code);
 		} catch (Exception e) {
 		}
 
-		return feature;
+		return country;
 	}
 
 	public static Alliance findLinkById(final TMApplication application, final long id) {
@@ -184,12 +184,12 @@ public class DbAccess {
 		return array;
 	}
 
-	public static String deleteItemById(final TMApplication application, final long id) {
+	public static String initializeMap(final TMApplication application, final long id) {
 		String result = "";
 
 		try {
 			final String[] query = new String[]{"01", AppUtils.longToString(id)};
-			application.getDatabase().deleteAlliances(query);
+			application.getDatabase().updateMapCountries(query);
 		} catch (SQLiteException e) {
 			result = e.getMessage();
 		} catch (Exception e) {
@@ -199,13 +199,13 @@ public class DbAccess {
 		return result;
 	}
 
-	public static String deleteItem(final TMApplication application, final MapEntity item) {
+	public static String resetMap(final TMApplication application, final MapEntity item) {
 		String result = "";
 
 		if (item!=null) {
 			try {
 				final String[] query = new String[]{"02", AppUtils.longToString(item.getId())};
-				application.getDatabase().deleteAlliances(query);
+				application.getDatabase().updateMapCountries(query);
 			} catch (SQLiteException e) {
 				result = e.getMessage();
 			} catch (Exception e) {
@@ -228,12 +228,12 @@ public class DbAccess {
 		return result;
 	}
 
-	public static String deleteEntry(final TMApplication application, final long mapId, final long areaId) {
+	public static String markAlliance(final TMApplication application, final long mapId, final long allianceId) {
 		String result = "";
 
 		try {
-			final String[] query = new String[]{"03", AppUtils.longToString(mapId), AppUtils.longToString(areaId)};
-			application.getDatabase().deleteAlliances(query);
+			final String[] query = new String[]{"03", AppUtils.longToString(mapId), AppUtils.longToString(allianceId)};
+			application.getDatabase().updateMapCountries(query);
 		} catch (SQLiteException e) {
 			result = e.getMessage();
 		} catch (Exception e) {

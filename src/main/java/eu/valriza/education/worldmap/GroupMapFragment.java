@@ -200,12 +200,12 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                     map = DbAccess.findItemById(app, groupId);
 
                     if ((group_ != null) && (map != null)) {
-                        DbAccess.deleteItem(app, map);
+                        DbAccess.resetMap(app, map);
 
                         //Unselect items
                         mapView.clearSelection(false);
 
-                        DbAccess.deleteEntry(app, map.getId(), group_.getId());
+                        DbAccess.markAlliance(app, map.getId(), group_.getId());
 
                         //Refresh selectable areas
                         refreshMarkers(mapView, true);
@@ -405,7 +405,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                 MapEntity map = DbAccess.findItemById(app, groupId);
 
                 if (map != null) {
-                    BaseEntity dm = DbAccess.findFeatureByName(app, pd.name);
+                    BaseEntity dm = DbAccess.findCountryByCode(app, pd.name);
                     if (dm != null) {
                         MapCountry mr = DbAccess.findEntry(app, map.getId(), dm.getId());
                         if (mr != null) {

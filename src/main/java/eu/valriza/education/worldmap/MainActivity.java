@@ -839,7 +839,7 @@ public class MainActivity extends AppCompatActivity
                     // error dialog appears.
                     MapEntity entity = app.getDatabase().getMap(dId);
                     if (entity != null) {
-                        error = DbAccess.saveItem(app, entity);
+                        error = DbAccess.deleteMap(app, entity);
                         // The selection is cleared so that later map lookups choose again from the
                         // tagged or first item.
                         selectedMapId = 0;
@@ -857,8 +857,8 @@ public class MainActivity extends AppCompatActivity
                     MapEntity savedEntity = app.getDatabase().getMap(dId);
                     if (savedEntity != null) {
                         // A confirmed reset clears the reloaded entity's marks through
-                        // DbAccess.deleteItem. A non-empty result is shown as an internal error.
-                        error = DbAccess.deleteItem(app, savedEntity);
+                        // DbAccess.resetMap. A non-empty result is shown as an internal error.
+                        error = DbAccess.resetMap(app, savedEntity);
                         selectedMapId = 0;
                     }
                     if (!error.equals("")) {

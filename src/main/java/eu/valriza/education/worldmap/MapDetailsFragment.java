@@ -384,7 +384,7 @@ public class MapDetailsFragment extends Fragment {
 
                 //Set up new maps of type 1
                 if (selectedType == 1) {
-                    DbAccess.deleteItemById(app, entryId);
+                    DbAccess.initializeMap(app, entryId);
                 }
             }
 

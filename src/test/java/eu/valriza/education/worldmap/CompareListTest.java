@@ -21,7 +21,7 @@ public class CompareListTest {
     /** Puts countries into a group of the map in table mc, as a tap on the map does. */
     private static void mark(TMApplication app, MapEntity map, int group, String... codes) {
         for (String code : codes) {
-            MapCountry mc = DbAccess.findEntry(app, map.getId(), DbAccess.findFeatureByName(app, code).getId());
+            MapCountry mc = DbAccess.findEntry(app, map.getId(), DbAccess.findCountryByCode(app, code).getId());
             mc.setMcMode(group);
             DbAccess.saveEntry(app, mc);
         }

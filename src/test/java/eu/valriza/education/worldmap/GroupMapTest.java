@@ -71,7 +71,7 @@ public class GroupMapTest {
     }
 
     private static int mode(TMApplication app, long mapId, String code) {
-        return DbAccess.findEntry(app, mapId, DbAccess.findFeatureByName(app, code).getId()).getMcMode();
+        return DbAccess.findEntry(app, mapId, DbAccess.findCountryByCode(app, code).getId()).getMcMode();
     }
 
     private static MapView mapOf(MainActivity activity) {

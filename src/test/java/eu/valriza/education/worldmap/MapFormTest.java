@@ -53,7 +53,7 @@ public class MapFormTest {
         assertNotNull(asia);
         assertEquals(1, asia.getType());
         assertEquals(2, asia.getIdentyf());
-        long poland = DbAccess.findFeatureByName(app, "PL").getId();
+        long poland = DbAccess.findCountryByCode(app, "PL").getId();
         assertNotNull(DbAccess.findEntry(app, asia.getId(), poland));
         assertEquals(16, DbAccess.listEntries(app, asia.getId(), 0, 2).size());   // all, unmarked
 

@@ -38,7 +38,7 @@ public class MapsListTest {
     /** Adds a map as the form does: a row in ma and, for type 1, every country in mc. */
     private static long addMap(TMApplication app, String name, int type, long identyf) {
         long id = app.getDatabase().saveMap(new MapEntity(0, name, type, 1700000000000L, identyf, 0));
-        if (type == 1) DbAccess.deleteItemById(app, id);
+        if (type == 1) DbAccess.initializeMap(app, id);
         return id;
     }
 
@@ -166,9 +166,9 @@ public class MapsListTest {
         TMApplication app = activity.app;
         long europe = addMap(app, "Europe", 1, 2);
         addMap(app, "Other", 2, 3);
-        DbAccess.deleteEntry(app, europe, DbAccess.findLinkById(app, 1).getId());   // marks the NATO members
+        DbAccess.markAlliance(app, europe, DbAccess.findLinkById(app, 1).getId());   // marks the NATO members
         assertEquals(5, DbAccess.listEntries(app, europe, 1, 2).size());
-        long poland = DbAccess.findFeatureByName(app, "PL").getId();
+        long poland = DbAccess.findCountryByCode(app, "PL").getId();
 
         ListView list = openMaps(activity);
         // reset is offered for type 1 maps only
