@@ -42,7 +42,7 @@ public class CompareLabels
          case 103:
             return country.details.population;
          case 1:
-            return country.details.capital;
+            return country.details.gdp;
       }
       return 0;
    }

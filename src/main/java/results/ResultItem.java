@@ -6,54 +6,54 @@ import android.os.Parcelable;
 // one row of array_all_countries
 public class ResultItem implements Parcelable
 {
- public String name;          // 0 country code
- public String area;          // 1 outline
- public String domainArea;    // 2 outline used by the second map style
- public int areaType;         // 3 kind ("8" = kept out of the database)
+ public String code;          // 0 country code
+ public String outline;       // 1 outline
+ public String altOutline;    // 2 outline used by the second map style
+ public int kind;             // 3 kind ("8" = kept out of the database)
  public String imageName;     // 4 flag drawable name
- public int idt;              // 5 flag drawable
- public String nationKey;     // 7 name of the string resource with the localized name
- public String defaultNation; // 8 default name
- public String nation;        // 9 ISO alpha-3 code
+ public int flagResId;        // 5 flag drawable
+ public String resName;       // 7 name of the string resource with the localized name
+ public String defaultName;   // 8 default name
+ public String iso3Code;      // 9 ISO alpha-3 code
  public int continentId;      // 10 continent
- public int width;            // 11 area, km2
- public int height;           // 12 population
- public int legalCode;        // 13 GDP, millions of USD
+ public int areaKm2;          // 11 area, km2
+ public int population;       // 12 population
+ public int gdp;              // 13 GDP, millions of USD
 
- public ResultItem(String name, String area, String domainArea, int areaType, String imageName,
-                   String defaultNation, String nationKey, int idt, int smallIdt, String nation,
-                   int continentId, int width, int height, int legalCode)
+ public ResultItem(String code, String outline, String altOutline, int kind, String imageName,
+                   String defaultName, String resName, int flagResId, int smallFlagResId, String iso3Code,
+                   int continentId, int areaKm2, int population, int gdp)
  {
-  this.name = name;
-  this.area = area;
-  this.domainArea = domainArea;
-  this.areaType = areaType;
+  this.code = code;
+  this.outline = outline;
+  this.altOutline = altOutline;
+  this.kind = kind;
   this.imageName = imageName;
-  this.defaultNation = defaultNation;
-  this.nationKey = nationKey;
-  this.idt = idt;
-  this.nation = nation;
+  this.defaultName = defaultName;
+  this.resName = resName;
+  this.flagResId = flagResId;
+  this.iso3Code = iso3Code;
   this.continentId = continentId;
-  this.width = width;
-  this.height = height;
-  this.legalCode = legalCode;
+  this.areaKm2 = areaKm2;
+  this.population = population;
+  this.gdp = gdp;
  }
 
  private ResultItem(Parcel in)
  {
-  name = in.readString();
-  area = in.readString();
-  domainArea = in.readString();
-  areaType = in.readInt();
+  code = in.readString();
+  outline = in.readString();
+  altOutline = in.readString();
+  kind = in.readInt();
   imageName = in.readString();
-  idt = in.readInt();
-  nationKey = in.readString();
-  defaultNation = in.readString();
-  nation = in.readString();
+  flagResId = in.readInt();
+  resName = in.readString();
+  defaultName = in.readString();
+  iso3Code = in.readString();
   continentId = in.readInt();
-  width = in.readInt();
-  height = in.readInt();
-  legalCode = in.readInt();
+  areaKm2 = in.readInt();
+  population = in.readInt();
+  gdp = in.readInt();
  }
 
  public int describeContents()
@@ -63,19 +63,19 @@ public class ResultItem implements Parcelable
 
  public void writeToParcel(Parcel out, int flags)
  {
-  out.writeString(name);
-  out.writeString(area);
-  out.writeString(domainArea);
-  out.writeInt(areaType);
+  out.writeString(code);
+  out.writeString(outline);
+  out.writeString(altOutline);
+  out.writeInt(kind);
   out.writeString(imageName);
-  out.writeInt(idt);
-  out.writeString(nationKey);
-  out.writeString(defaultNation);
-  out.writeString(nation);
+  out.writeInt(flagResId);
+  out.writeString(resName);
+  out.writeString(defaultName);
+  out.writeString(iso3Code);
   out.writeInt(continentId);
-  out.writeInt(width);
-  out.writeInt(height);
-  out.writeInt(legalCode);
+  out.writeInt(areaKm2);
+  out.writeInt(population);
+  out.writeInt(gdp);
  }
 
  public static final Parcelable.Creator<ResultItem> CREATOR = new Parcelable.Creator<ResultItem>()

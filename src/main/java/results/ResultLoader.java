@@ -18,7 +18,7 @@ public class ResultLoader
  public MapPointRecord boundsMax = new MapPointRecord(0.0f, 0.0f);
  private String outline;
 
- public ResultLoader(Context context, String outline, String imageName, String nation)
+ public ResultLoader(Context context, String outline, String imageName, String iso3Code)
  {
   this.outline = outline;
  }

@@ -108,8 +108,8 @@ public class ComparisonAdapter extends BaseAdapter
                }
                else if (ifItem.getType() == 1)
                {
-                  dataA = AreaFormatter.formatAreaAuto(AppUtils.parseLongText(ifItem.getFirstValue()));
-                  dataB = AreaFormatter.formatAreaAuto(AppUtils.parseLongText(ifItem.getSecondValue()));
+                  dataA = AreaFormatter.formatGdp(AppUtils.parseLongText(ifItem.getFirstValue()));
+                  dataB = AreaFormatter.formatGdp(AppUtils.parseLongText(ifItem.getSecondValue()));
                }
                else
                {

@@ -107,7 +107,7 @@ public class CountryAdapter extends BaseAdapter
             // set Text
             holder.areaView.setText(AreaFormatter.formatAreaKm(countryItem.getArea()));
             holder.areaView.setTag(position);
-            holder.populationView.setText(AreaFormatter.formatAreaMillionsLabel(countryItem.getPopulation()));
+            holder.populationView.setText(AreaFormatter.formatMillionsLabel(countryItem.getPopulation()));
             holder.populationView.setTag(position);
          }
          // load image (if required)

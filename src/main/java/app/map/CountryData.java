@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 public class CountryData
 {
- public int code = 0;               // flag drawable resource id
+ public int flagResId = 0;          // flag drawable resource id
  public CountryDetails details = null;
- public String name = "";           // country code (co_code), the key of the map layers
+ public String code = "";           // country code (co_code), the key of the map layers
  public int id = 0;                 // position in array_all_countries, from 1
- public String groupType = "";      // continent name
- public int active = 0;             // kind (array index 3); 0 = not listed
+ public String continent = "";      // continent name
+ public int kind = 0;               // kind (array index 3); 0 = not listed
  public int rank = 0;
  public int selectionMode = 0;      // group on the shown map: 0 none, 1, 2 (mc_mode)
  public ArrayList<MapArea>  areas     = new ArrayList<MapArea>();
@@ -19,18 +19,18 @@ public class CountryData
  public MapPointRecord anchor = null;   // centre of the outline
  public MapBounds      label  = null;   // outline box, where the name is written
 
- public CountryData(int code, CountryDetails details, String name, int id, String groupType, int active,
+ public CountryData(int flagResId, CountryDetails details, String code, int id, String continent, int kind,
                     ArrayList<MapArea> areas, ArrayList<MapShape> shapes,
                     ArrayList<MapArea> altAreas, ArrayList<MapShape> altShapes,
                     MapPointRecord boundsMin, MapPointRecord boundsMax, int selectionMode)
  {
-  this.code          = code;
+  this.flagResId     = flagResId;
   this.details       = details;
-  this.name          = name;
+  this.code          = code;
   this.id            = id;
   this.rank          = id;
-  this.groupType     = groupType;
-  this.active        = active;
+  this.continent     = continent;
+  this.kind          = kind;
   this.areas         = areas;
   this.shapes        = shapes;
   this.altAreas      = altAreas;

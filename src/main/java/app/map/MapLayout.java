@@ -43,7 +43,7 @@ public class MapLayout
     for(c=0; c<layers.size(); c++)
     {
      country = (CountryData)layers.get(c);
-     putKeyIndex(country.name,c);
+     putKeyIndex(country.code,c);
      for(p=0;p<country.areas.size();p++)
      {
       area = (MapArea)country.areas.get(p);

@@ -94,7 +94,7 @@ public class MapView extends View
   for (int c = 0; c < countries.size(); c++)
   {
    CountryData country = countries.get(c);
-   if (name.equalsIgnoreCase(country.details.name) || name.equalsIgnoreCase(country.name)) return(c);
+   if (name.equalsIgnoreCase(country.details.name) || name.equalsIgnoreCase(country.code)) return(c);
   }
   return(-1);
  }

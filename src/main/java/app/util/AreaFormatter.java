@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 public class AreaFormatter {
 
-	public static String formatAreaAuto(long area) {
-		return area>1000000 ? AppUtils.formatFloat((float)area/1000000, "%.1f T$") : AppUtils.formatFloat((float)area/1000, "%.0f G$");
+	public static String formatGdp(long gdp) {
+		return gdp>1000000 ? AppUtils.formatFloat((float)gdp/1000000, "%.1f T$") : AppUtils.formatFloat((float)gdp/1000, "%.0f G$");
 	}	
 
 	public static String formatAreaThousands(long area) {
@@ -23,17 +23,16 @@ public class AreaFormatter {
 
 	public static String formatAreaKm(long area) {
 		float new_area = (float)area/1000;
-		String buffer = AppUtils.formatFloat(new_area, "%.1f") + " k km2";
-		return buffer;
+		return AppUtils.formatFloat(new_area, "%.1f") + " k km2";
 	}
 
-	public static String formatAreaMillions(long area) {
-		float new_area = (float)area/1000000;
-		return AppUtils.formatFloat(new_area, "%.1f");
+	public static String formatMillions(long value) {
+		float millions = (float)value/1000000;
+		return AppUtils.formatFloat(millions, "%.1f");
 	}
 
-	public static String formatAreaMillionsLabel(long area) {
-		return formatAreaMillions(area) + " M";
+	public static String formatMillionsLabel(long value) {
+		return formatMillions(value) + " M";
 	}
 
 	public static String getContinentName(Context context, int continentID) {
@@ -79,22 +78,22 @@ public class AreaFormatter {
 			for(int i=0; i<count; i++){
 				final int resId = ta.getResourceId(i, 0);
 				TypedArray taSingle = res.obtainTypedArray(resId);
-				final String formId = taSingle.getString(0);
-				final String title = taSingle.getString(1);
-				final String subTitle = taSingle.getString(2);
-				final int mode = taSingle.getInt(3, 0x0003);
-				final String content = taSingle.getString(4);
-				final int icon_1 = taSingle.getResourceId(5, 0);
-				final int icon_2 = taSingle.getResourceId(6, 0);
-				final String menu_content = taSingle.getString(7);
-				final String menu_longcontent = taSingle.getString(8);
-				final String info = taSingle.getString(9);
-				final int status = taSingle.getInt(10, 0);
-				final int icon_id = taSingle.getInt(11, 0);
-				final int phrase = taSingle.getInt(12, 0);
-				final int sign = taSingle.getInt(13, 0);
-				final ResultItem ri = new ResultItem(formId, title, subTitle, mode, content, menu_longcontent, menu_content, icon_1, icon_2, info, status, icon_id, phrase, sign);
-				array.add(ri);
+				final String code = taSingle.getString(0);
+				final String outline = taSingle.getString(1);
+				final String altOutline = taSingle.getString(2);
+				final int kind = taSingle.getInt(3, 0x0003);
+				final String imageName = taSingle.getString(4);
+				final int flagResId = taSingle.getResourceId(5, 0);
+				final int smallFlagResId = taSingle.getResourceId(6, 0);
+				final String resName = taSingle.getString(7);
+				final String defaultName = taSingle.getString(8);
+				final String iso3Code = taSingle.getString(9);
+				final int continentId = taSingle.getInt(10, 0);
+				final int areaKm2 = taSingle.getInt(11, 0);
+				final int population = taSingle.getInt(12, 0);
+				final int gdp = taSingle.getInt(13, 0);
+				final ResultItem item = new ResultItem(code, outline, altOutline, kind, imageName, defaultName, resName, flagResId, smallFlagResId, iso3Code, continentId, areaKm2, population, gdp);
+				array.add(item);
 				taSingle.recycle();
 			}
 			ta.recycle();

@@ -188,7 +188,7 @@ public class CountryListFragment extends BaseFragment  {
 				for (int index = 0; index < allCountries.size(); index ++) {
 					try {
 						CountryData countryData = allCountries.get(index);
-						if (countryData.active != 0) {
+						if (countryData.kind != 0) {
 							String theName = countryData.details.name;
 							boolean match = true;
 							if (!filterText.equals("")) {
@@ -202,8 +202,8 @@ public class CountryListFragment extends BaseFragment  {
 											"",
 											countryData.details.area,
 											countryData.details.population,
-											countryData.details.capital,
-											countryData.code,
+											countryData.details.gdp,
+											countryData.flagResId,
 											null,
 											null));
 								}

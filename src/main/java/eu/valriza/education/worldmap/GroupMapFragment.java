@@ -405,7 +405,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                 MapEntity map = DbAccess.findItemById(app, groupId);
 
                 if (map != null) {
-                    BaseEntity dm = DbAccess.findCountryByCode(app, pd.name);
+                    BaseEntity dm = DbAccess.findCountryByCode(app, pd.code);
                     if (dm != null) {
                         MapCountry mr = DbAccess.findEntry(app, map.getId(), dm.getId());
                         if (mr != null) {

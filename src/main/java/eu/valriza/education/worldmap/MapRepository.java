@@ -24,28 +24,28 @@ public class MapRepository {
         mapList = new ArrayList<CountryData> () ;
     }
 
-    private CountryData createMapItem (int idt, int id, String name, String area, String domainArea, String imageName,
-            String groupType, int areaType, String nation, String lang,
-            int width, int height, int legalCode)
+    private CountryData createMapItem (int flagResId, int id, String code, String outline, String altOutline, String imageName,
+            String continent, int kind, String iso3Code, String localizedName,
+            int areaKm2, int population, int gdp)
     {
-        CountryData job = null ;
+        CountryData country = null ;
         try
         {
-            CountryDetails details = new CountryDetails (lang, width, height, legalCode) ;
-            ResultLoader loader = new ResultLoader (context, area, imageName, nation) ;
+            CountryDetails details = new CountryDetails (localizedName, areaKm2, population, gdp) ;
+            ResultLoader loader = new ResultLoader (context, outline, imageName, iso3Code) ;
             loader.load (id) ;
-            ResultLoader zooom = new ResultLoader (context, domainArea, imageName, nation) ;
-            zooom.load (id) ;
-            job = new CountryData (idt, details,  name, id, groupType, areaType,
+            ResultLoader altLoader = new ResultLoader (context, altOutline, imageName, iso3Code) ;
+            altLoader.load (id) ;
+            country = new CountryData (flagResId, details,  code, id, continent, kind,
                     loader.areas, loader.shapes,
-                    zooom.areas, zooom.shapes,
+                    altLoader.areas, altLoader.shapes,
                     loader.boundsMin, loader.boundsMax, 0) ;
         }
         catch (Exception ex)
         {
             ex.printStackTrace () ;
         }
-        return (job) ;
+        return (country) ;
     }
 
     public void loadAll (SplashActivity.LoadTask.ProgressListener progressListener)
@@ -56,24 +56,24 @@ public class MapRepository {
         for (int i = 0 ; i < countries.size () ; i++)
         {
             ResultItem rItem = countries.get (i) ;
-            String nation = AppUtils.getStringByName (context, rItem.nationKey) ;
-            if (nation.equals ("") == true)
+            String localizedName = AppUtils.getStringByName (context, rItem.resName) ;
+            if (localizedName.equals ("") == true)
             {
-                nation = rItem.defaultNation ;
+                localizedName = rItem.defaultName ;
             }
-            CountryData item = createMapItem (rItem.idt,
+            CountryData item = createMapItem (rItem.flagResId,
                                         i+1,
-                                        rItem.name,
-                                        rItem.area,
-                                        rItem.domainArea,
+                                        rItem.code,
+                                        rItem.outline,
+                                        rItem.altOutline,
                                         rItem.imageName,
                                         AreaFormatter.getContinentName (context, rItem.continentId),
-                                        rItem.areaType,
-                                        rItem.nation,
-                                        nation,
-                                        rItem.width,
-                                        rItem.height,
-                                        rItem.legalCode) ;
+                                        rItem.kind,
+                                        rItem.iso3Code,
+                                        localizedName,
+                                        rItem.areaKm2,
+                                        rItem.population,
+                                        rItem.gdp) ;
             if (item != null)
             {
                 mapList.add (item) ;

@@ -66,7 +66,7 @@ public class CountryListTest {
         Harness.idle();
         GroupMapFragment map = (GroupMapFragment) Harness.screen(activity);
         CountryData fr = activity.app.getMapData().getMaps().get(2);
-        assertEquals("FR", fr.name);
+        assertEquals("FR", fr.code);
         assertEquals(fr.anchor.baseX, map.mapView.originX, 0.01f);
         assertEquals(fr.anchor.baseY, map.mapView.originY, 0.01f);
         assertEquals(map.mapView.getWidth() / 2f, fr.anchor.x, 0.5f);

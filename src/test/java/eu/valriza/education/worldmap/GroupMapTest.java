@@ -119,8 +119,8 @@ public class GroupMapTest {
         Harness.idle();
         for (int i = 0; i < cs.size(); i++) {
             boolean member = i == PL || i == DE || i == FR || i == US || i == CA;
-            assertEquals(cs.get(i).name, member ? 1 : 0, mode(app, mapId, cs.get(i).name));
-            assertEquals(cs.get(i).name, member ? 1 : 0, cs.get(i).selectionMode);
+            assertEquals(cs.get(i).code, member ? 1 : 0, mode(app, mapId, cs.get(i).code));
+            assertEquals(cs.get(i).code, member ? 1 : 0, cs.get(i).selectionMode);
         }
 
         press(v, MapActions.ACTION_CYCLE_SORT);
