@@ -42,16 +42,16 @@ public class MapLayout
     CountryData country=null;
     for(c=0; c<layers.size(); c++)
     {
-     country = (CountryData)layers.get(c);
+     country = layers.get(c);
      putKeyIndex(country.code,c);
      for(p=0;p<country.areas.size();p++)
      {
-      area = (MapArea)country.areas.get(p);
+      area = country.areas.get(p);
       if(first){ bounds.baseLeft=bounds.left=area.left; bounds.baseTop=bounds.top=area.top; bounds.baseRight=bounds.right=area.right; bounds.baseBottom=bounds.bottom=area.bottom; first=false; };
-      if(bounds.left > area.left)bounds.baseLeft=bounds.left=(float)area.left;
-      if(bounds.top > area.top)bounds.baseTop=bounds.top=(float)area.top;
-      if(bounds.right < area.right)bounds.baseRight=bounds.right=(float)area.right;
-      if(bounds.bottom < area.bottom)bounds.baseBottom=bounds.bottom=(float)area.bottom;
+      if(bounds.left > area.left)bounds.baseLeft=bounds.left=area.left;
+      if(bounds.top > area.top)bounds.baseTop=bounds.top=area.top;
+      if(bounds.right < area.right)bounds.baseRight=bounds.right=area.right;
+      if(bounds.bottom < area.bottom)bounds.baseBottom=bounds.bottom=area.bottom;
      }
     }
    }
@@ -109,7 +109,7 @@ public class MapLayout
   int c=0, p=0;
   for(c=0; c<layers.size(); c++)
   {
-   country = (CountryData)layers.get(c);
+   country = layers.get(c);
    localShapes=null; localAreas=null;
 
    if (style == 1) { localShapes = country.shapes;    localAreas = country.areas;    };
@@ -117,14 +117,14 @@ public class MapLayout
 
    for(p=0;p<localShapes.size();p++)
    {
-    shape = (MapShape)localShapes.get(p);
+    shape = localShapes.get(p);
     for(int pt=0;pt<shape.points.size();pt++)
     {
-     pnt = (MapPointRecord)shape.points.get(pt);
+     pnt = shape.points.get(pt);
      pnt.x = pnt.baseX;
      pnt.y = pnt.baseY;
     }
-    area = (MapArea)localAreas.get(p);
+    area = localAreas.get(p);
     area.x = area.baseX;
     area.y = area.baseY;
    }
@@ -154,7 +154,7 @@ public class MapLayout
 
   for(c=0; c<layers.size(); c++)
   {
-   country = (CountryData)layers.get(c);
+   country = layers.get(c);
    localShapes=null; localAreas=null;
 
    if (style == 1) { localShapes = country.shapes;    localAreas = country.areas;    };
@@ -162,14 +162,14 @@ public class MapLayout
 
    for(p=0;p<localShapes.size();p++)
    {
-    shape = (MapShape)localShapes.get(p);
+    shape = localShapes.get(p);
     for(int pt=0;pt<shape.points.size();pt++)
     {
-     pnt = (MapPointRecord)shape.points.get(pt);
+     pnt = shape.points.get(pt);
      pnt.x = pnt.x * factor;
      pnt.y = pnt.y * factor;     
     }
-    area = (MapArea)localAreas.get(p);
+    area = localAreas.get(p);
     area.x = area.x * factor;
     area.y = area.y * factor;
    }
@@ -211,7 +211,7 @@ public class MapLayout
 
   for(c=0; c<layers.size(); c++)
   {
-   country = (CountryData)layers.get(c);
+   country = layers.get(c);
    localShapes=null; localAreas=null;
 
    if (style == 1) { localShapes = country.shapes;    localAreas = country.areas;    };
@@ -219,14 +219,14 @@ public class MapLayout
 
    for(p=0;p<localShapes.size();p++)
    {
-    shape = (MapShape)localShapes.get(p);
+    shape = localShapes.get(p);
     for(int pt=0;pt<shape.points.size();pt++)
     {
-     pnt = (MapPointRecord)shape.points.get(pt);
+     pnt = shape.points.get(pt);
      pnt.x = pnt.x + horizontal;
      pnt.y = pnt.y + vertical;
     }
-    area = (MapArea)localAreas.get(p);
+    area = localAreas.get(p);
     area.x = area.x + horizontal;
     area.y = area.y + vertical;
    }
@@ -256,7 +256,7 @@ public class MapLayout
 
   for(c=0; c<layers.size(); c++)
   {
-   country = (CountryData)layers.get(c);
+   country = layers.get(c);
    localShapes=null; localAreas=null;
 
    if (style == 1) { localShapes = country.shapes;    localAreas = country.areas;    };
@@ -264,14 +264,14 @@ public class MapLayout
 
    for(p=0;p<localShapes.size();p++)
    {
-    shape = (MapShape)localShapes.get(p);
+    shape = localShapes.get(p);
     for(int pt=0;pt<shape.points.size();pt++)
     {
-     pnt = (MapPointRecord)shape.points.get(pt);
+     pnt = shape.points.get(pt);
      pnt.x = pnt.baseX + horizontal;
      pnt.y = pnt.baseY + vertical;
     }
-    area = (MapArea)localAreas.get(p);
+    area = localAreas.get(p);
     area.x = area.baseX + horizontal;
     area.y = area.baseY + vertical;
    }

@@ -20,10 +20,10 @@ public class MapPointRecord implements Parcelable
 
   private MapPointRecord(Parcel in)
   {
-   baseX = (float)in.readFloat();
-   baseY = (float)in.readFloat();
-   x = (float)in.readFloat();
-   y = (float)in.readFloat();
+   baseX = in.readFloat();
+   baseY = in.readFloat();
+   x = in.readFloat();
+   y = in.readFloat();
   }
 
   public String toString()

@@ -123,7 +123,7 @@ public class MapView extends View
 
  public void clearSelection(boolean clearFocus)
  {
-  for (int c = 0; c < countries.size(); c++) countries.get(c).selectionMode = 0;
+  for (int c = 0; c < countries.size(); c++) countries.get(c).selectionMode = MapActions.SELECTED_NONE;
   layout.setSortLists(new ArrayList<Integer>(), new ArrayList<Integer>());
   if (clearFocus) selectedIndex = -1;
   invalidate();
@@ -141,7 +141,7 @@ public class MapView extends View
   layout.setSortLists(group1, group2);
   for (int c = 0; c < countries.size(); c++)
   {
-   countries.get(c).selectionMode = group1.contains(c) ? 1 : (group2.contains(c) ? 2 : 0);
+   countries.get(c).selectionMode = group1.contains(c) ? MapActions.SELECTED_MODE_1 : (group2.contains(c) ? MapActions.SELECTED_MODE_2 : MapActions.SELECTED_NONE);
   }
   invalidate();
  }
@@ -152,8 +152,8 @@ public class MapView extends View
  public float getScale()      { return(scale); }
 
  public void setModeSelected(int mode) { modeSelected = mode; invalidate(); }
- public void setModeButtonA(int mode)  { modeButton = mode; invalidate(); }
- public void setModeSortA(int mode)    { modeSort = mode; invalidate(); }
+ public void setModeButton(int mode)   { modeButton = mode; invalidate(); }
+ public void setModeSort(int mode)     { modeSort = mode; invalidate(); }
 
  // one step in/out, or full in/out (full out shows the whole map again)
  public void animateZoom(boolean zoomIn, boolean full)
@@ -366,7 +366,7 @@ public class MapView extends View
    {
     CountryData country = countries.get(c);
     String text = country.details.name;
-    ArrayList<Integer> group = (country.selectionMode == 1) ? layout.sortKeys : ((country.selectionMode == 2) ? layout.sortOrders : null);
+    ArrayList<Integer> group = (country.selectionMode == MapActions.SELECTED_MODE_1) ? layout.sortKeys : ((country.selectionMode == MapActions.SELECTED_MODE_2) ? layout.sortOrders : null);
     if ((group != null) && (group.indexOf(c) >= 0)) text = (group.indexOf(c) + 1) + ". " + text;
     int w = (int)(country.label.x2 - country.label.x), h = (int)(country.label.y2 - country.label.y);
     int textHeight = paginator.layoutText(text, w, h);

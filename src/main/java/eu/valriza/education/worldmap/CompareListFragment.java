@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import app.adapter.ComparisonAdapter;
 import app.map.CountryData;
+import app.map.MapActions;
 import app.util.AppUtils;
 import results.CompareItem;
 import results.CompareLabels;
@@ -151,10 +152,10 @@ public class CompareListFragment extends BaseFragment {
 				for(int i=0; i<source.size(); i++) {
 					try {
 						CountryData c = source.get(i);
-						if(c.selectionMode == 1 && c.details.count > 0) {
+						if(c.selectionMode == MapActions.SELECTED_MODE_1 && c.details.count > 0) {
 							firstCountries.add(c);
 						}
-						if(c.selectionMode == 2 && c.details.count > 0) {
+						if(c.selectionMode == MapActions.SELECTED_MODE_2 && c.details.count > 0) {
 							secondCountries.add(c);
 						}
 					} catch(Exception e) { }

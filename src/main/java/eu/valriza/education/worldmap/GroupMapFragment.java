@@ -39,8 +39,8 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
     public MapView mapView;
     private Handler handler;
 
-    private long groupId;
-    private String groupName;
+    private long mapId;
+    private String countryName;
 
     private int selectedIndex;
     private float offsetX;
@@ -63,26 +63,26 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
         scale = 1.0f;
         pivotX = 0.0f;
         pivotY = 0.0f;
-        modeSelected = 0;
+        modeSelected = MapActions.SELECTED_NONE;
         modeButton = MapActions.MODE_BUTTON_1;
         modeSort = 1;
     }
 
     @SuppressLint("ValidFragment")
-    public GroupMapFragment(long groupId, Handler handler, String groupName) {
+    public GroupMapFragment(long mapId, Handler handler, String countryName) {
         selectedIndex = -1;
         offsetX = 0;
         offsetY = 0;
         scale = 1.0f;
         pivotX = 0.0f;
         pivotY = 0.0f;
-        modeSelected = 0;
+        modeSelected = MapActions.SELECTED_NONE;
         modeButton = MapActions.MODE_BUTTON_1;
         modeSort = 1;
 
-        this.groupId = groupId;
+        this.mapId = mapId;
         this.handler = handler;
-        this.groupName = groupName;
+        this.countryName = countryName;
     }
 
     /**
@@ -135,7 +135,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
             refreshMarkers(mapView, false);
 
             //Select specific country
-            selectedIndex = (!groupName.equals("")) ? mapView.findRegionId(groupName) : -1;
+            selectedIndex = (!countryName.equals("")) ? mapView.findRegionId(countryName) : -1;
 
             //Zoom
             mapView.restoreView(offsetX, offsetY, scale,
@@ -157,30 +157,29 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                 getResources().getString(R.string.b_groups));
 
         //Get array of groups
-        List<Alliance> dmList = DbAccess.listLinks(app);
+        List<Alliance> alliances = DbAccess.listLinks(app);
         Locale currentLocale = Locale.getDefault();
         Locale locale = new Locale("pl", "PL");
-        Collections.sort(dmList, new NameComparator(locale, 2));
+        Collections.sort(alliances, new NameComparator(locale, 2));
 
         //Length
         int length = 0;
-        for (int i = 0; i < dmList.size(); i++) {
-            Alliance dr = dmList.get(i);
+        for (int i = 0; i < alliances.size(); i++) {
             length++;
         }
 
         //Populate string array
         int index = 0;
         String[][] rows = new String[length][2];
-        for (int i = 0; i < dmList.size(); i++) {
-            Alliance dr = (Alliance) dmList.get(i);
-            rows[index][0] = AppUtils.longToString(dr.getIdentyf());
-            rows[index][1] = dr.getName();
+        for (int i = 0; i < alliances.size(); i++) {
+            Alliance alliance = alliances.get(i);
+            rows[index][0] = AppUtils.longToString(alliance.getIdentyf());
+            rows[index][1] = alliance.getName();
             index++;
         }
 
         //Populate list
-        if (dmList.size() >= 0) {
+        if (alliances.size() >= 0) {
             CharSequence[] cs = new CharSequence[rows.length];
             for (int i = 0; i < cs.length; i++) {
                 cs[i] = rows[i][1];
@@ -192,20 +191,20 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                     String identyf = rows[which][0];
 
                     //Find group
-                    BaseEntity group_ = DbAccess.findLinkById(app,
+                    BaseEntity alliance = DbAccess.findLinkById(app,
                             AppUtils.parseLongText(identyf));
 
                     //Find map
                     MapEntity map = null;
-                    map = DbAccess.findItemById(app, groupId);
+                    map = DbAccess.findItemById(app, mapId);
 
-                    if ((group_ != null) && (map != null)) {
+                    if ((alliance != null) && (map != null)) {
                         DbAccess.resetMap(app, map);
 
                         //Unselect items
                         mapView.clearSelection(false);
 
-                        DbAccess.markAlliance(app, map.getId(), group_.getId());
+                        DbAccess.markAlliance(app, map.getId(), alliance.getId());
 
                         //Refresh selectable areas
                         refreshMarkers(mapView, true);
@@ -241,17 +240,17 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
         int modeSort = mapView.getModeSort();
 
         //Fetch selected countries
-        List<MapCountry> list = DbAccess.listEntries(app, groupId, 1, modeSort);
+        List<MapCountry> list = DbAccess.listEntries(app, mapId, MapActions.SELECTED_MODE_1, modeSort);
 
         ArrayList<Integer> selectedList01 = new ArrayList<Integer>();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 int index = mapView.findRegionIndex(
-                        ((MapCountry) list.get(i)).getCoCode());
+                        list.get(i).getCoCode());
                 if (index != -1) {
                     if (refreshHighlights) {
-                        CountryData pd = (CountryData) app.getMapData().getMaps().get(index);
-                        pd.selectionMode = (pd.selectionMode != 1) ? 1 : pd.selectionMode;
+                        CountryData pd = app.getMapData().getMaps().get(index);
+                        pd.selectionMode = (pd.selectionMode != MapActions.SELECTED_MODE_1) ? MapActions.SELECTED_MODE_1 : pd.selectionMode;
                     }
                     selectedList01.add(index);
                 }
@@ -259,17 +258,17 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
         }
 
         //Fetch selected countries
-        list = DbAccess.listEntries(app, groupId, 2, modeSort);
+        list = DbAccess.listEntries(app, mapId, MapActions.SELECTED_MODE_2, modeSort);
 
         ArrayList<Integer> selectedList02 = new ArrayList<Integer>();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 int index = mapView.findRegionIndex(
-                        ((MapCountry) list.get(i)).getCoCode());
+                        list.get(i).getCoCode());
                 if (index != -1) {
                     if (refreshHighlights) {
-                        CountryData pd = (CountryData) app.getMapData().getMaps().get(index);
-                        pd.selectionMode = (pd.selectionMode != 2) ? 2 : pd.selectionMode;
+                        CountryData pd = app.getMapData().getMaps().get(index);
+                        pd.selectionMode = (pd.selectionMode != MapActions.SELECTED_MODE_2) ? MapActions.SELECTED_MODE_2 : pd.selectionMode;
                     }
                     selectedList02.add(index);
                 }
@@ -315,22 +314,22 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
     private void markGroupItems(MapView mapView) {
         //Reset selections
         for (int i = 0; i < app.getMapData().getMaps().size(); i++) {
-            ((CountryData) app.getMapData().getMaps().get(i)).selectionMode = 0;
+            app.getMapData().getMaps().get(i).selectionMode = MapActions.SELECTED_NONE;
         }
 
         //Get entries for map
-        List<MapCountry> list = DbAccess.listEntriesOf(app, groupId);
+        List<MapCountry> list = DbAccess.listEntriesOf(app, mapId);
         if (list == null) return;
 
         //Mark selections
         for (int i = 0; i < list.size(); i++) {
-            MapCountry mr = list.get(i);
-            if (mr != null) {
-                int index = mapView.findRegionIndex(mr.getCoCode());
+            MapCountry mapCountry = list.get(i);
+            if (mapCountry != null) {
+                int index = mapView.findRegionIndex(mapCountry.getCoCode());
                 if (index != -1) {
                     if (index > app.getMapData().getMaps().size() - 1) continue;
-                    CountryData pd = ((CountryData) app.getMapData().getMaps().get(index));
-                    if (pd != null) pd.selectionMode = mr.getMcMode();
+                    CountryData pd = app.getMapData().getMaps().get(index);
+                    if (pd != null) pd.selectionMode = mapCountry.getMcMode();
                 }
             }
         }
@@ -383,10 +382,10 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
     /**
      * Zoom the map or clear its buttons
      */
-    public void applyMapMode(boolean imageMode, boolean resetEvent) {
+    public void applyMapMode(boolean zoomIn, boolean resetEvent) {
         if (mapView != null) {
             if (!resetEvent) {
-                mapView.animateZoom(imageMode, false);
+                mapView.animateZoom(zoomIn, false);
             } else {
                 mapView.clearButtons();
             }
@@ -400,21 +399,21 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
     public void onItemClick(CountryData pd, int buttonType, int modeSelection) {
         //Process click on map area
         try {
-            if (pd != null && mapView.getModeSelected() > 0) {
+            if (pd != null && mapView.getModeSelected() > MapActions.SELECTED_NONE) {
                 //Get group and area and relation
-                MapEntity map = DbAccess.findItemById(app, groupId);
+                MapEntity map = DbAccess.findItemById(app, mapId);
 
                 if (map != null) {
-                    BaseEntity dm = DbAccess.findCountryByCode(app, pd.code);
-                    if (dm != null) {
-                        MapCountry mr = DbAccess.findEntry(app, map.getId(), dm.getId());
-                        if (mr != null) {
+                    BaseEntity country = DbAccess.findCountryByCode(app, pd.code);
+                    if (country != null) {
+                        MapCountry mapCountry = DbAccess.findEntry(app, map.getId(), country.getId());
+                        if (mapCountry != null) {
                             //Toggle - add/delete
-                            mr.setMcMode((mr.getMcMode() == modeSelection) ?
-                                    0 : modeSelection);
+                            mapCountry.setMcMode((mapCountry.getMcMode() == modeSelection) ?
+                                    MapActions.SELECTED_NONE : modeSelection);
 
                             //Save
-                            if (!"".equals(DbAccess.saveEntry(app, mr)))
+                            if (!"".equals(DbAccess.saveEntry(app, mapCountry)))
                                 AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.d_error),
                                         getResources().getString(R.string.d_error_internal));
 
@@ -454,7 +453,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                             buttonTypeCurrent = MapActions.MODE_BUTTON_5;
                         else buttonTypeCurrent = MapActions.MODE_BUTTON_1;
 
-                        mapView.setModeButtonA(buttonTypeCurrent);
+                        mapView.setModeButton(buttonTypeCurrent);
 
                         mapView.saveViewTarget();
                     }
@@ -489,7 +488,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
                         else if (sortMode == 2) sortMode = 3;
                         else sortMode = 1;
 
-                        mapView.setModeSortA(sortMode);
+                        mapView.setModeSort(sortMode);
 
                         //Refresh area list
                         refreshMarkers(mapView, true);
@@ -516,7 +515,7 @@ public class GroupMapFragment extends Fragment implements MapLayerListener {
 
         restoreMapState();
 
-        if (groupId > 0) {
+        if (mapId > 0) {
             mapView = createMapView(getActivity(), savedInstanceState,
                     false, 1);
         }

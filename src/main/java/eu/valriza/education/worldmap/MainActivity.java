@@ -36,7 +36,7 @@ import com.google.android.material.navigation.NavigationView;
 import ads.ConsentText;
 import app.db.BaseEntity;
 import app.db.MapEntity;
-import app.map.CountryData;
+import app.map.MapActions;
 import app.settings.AnalyticsTracker;
 import app.settings.LocaleHelper;
 import app.util.AppUtils;
@@ -450,8 +450,8 @@ public class MainActivity extends AppCompatActivity
                 // count of 0, so screen 30 is shown instead of 23.
                 int count = 0;
                 for (int i = 0; i < app.getMapData().getMaps().size(); i++) {
-                    int tp = ((CountryData) app.getMapData().getMaps().get(i)).selectionMode;
-                    if (tp == 1 || tp == 2)
+                    int selectionMode = app.getMapData().getMaps().get(i).selectionMode;
+                    if (selectionMode == MapActions.SELECTED_MODE_1 || selectionMode == MapActions.SELECTED_MODE_2)
                         count++;
                 }
                 if (count == 0)
