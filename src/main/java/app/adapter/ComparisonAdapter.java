@@ -24,7 +24,7 @@ public class ComparisonAdapter extends BaseAdapter
    private int layoutResId;
    private LayoutInflater inflater;
 
-   public boolean selected = false;
+   public boolean imagesPaused = false;
 
    public ComparisonAdapter(Context context, int layoutId, ArrayList<CompareItem> items,
          Handler mHandler, int itemsCount)
@@ -57,7 +57,7 @@ public class ComparisonAdapter extends BaseAdapter
    public View getView(int position, View convertView, ViewGroup parent)
    {
       ComparisonHolder holder = null;
-      CompareItem ifItem;
+      CompareItem item;
 
       try
       {
@@ -65,9 +65,9 @@ public class ComparisonAdapter extends BaseAdapter
          if (convertView != null)
             holder = (ComparisonHolder)convertView.getTag();
          // get item
-         ifItem = items.get(position);
+         item = items.get(position);
          // if convertView is null or type has changed...
-         if (holder == null || ifItem.getType() != holder.item.getType())
+         if (holder == null || item.getType() != holder.item.getType())
          {
             // inflate views
             convertView = inflater.inflate(layoutResId, null);
@@ -76,54 +76,54 @@ public class ComparisonAdapter extends BaseAdapter
                   (TextView)convertView.findViewById(R.id.iccl_tv_TypeName),
                   (TextView)convertView.findViewById(R.id.iccl_tv_DataA),
                   (TextView)convertView.findViewById(R.id.iccl_tv_DataB),
-                  ifItem);
+                  item);
 
             convertView.setTag(holder);
          }
          // update the view
-         if (ifItem != null)
+         if (item != null)
          {
             // Set Title
-            holder.typeNameView.setText(ifItem.getTypeName());
+            holder.typeNameView.setText(item.getTypeName());
             holder.typeNameView.setTag(position);
 
             int color = 0;
             holder.dataAView.setTextColor(holder.typeNameView.getTextColors());
             holder.dataBView.setTextColor(holder.typeNameView.getTextColors());
             // set Text
-            if (ifItem.getType() == 101)
+            if (item.getType() == 101)
             {
-               holder.dataAView.setText(ifItem.getFirstValue());
-               holder.dataBView.setText(ifItem.getSecondValue());
+               holder.dataAView.setText(item.getFirstValue());
+               holder.dataBView.setText(item.getSecondValue());
             }
             else
             {
                String dataA;
                String dataB;
 
-               if (ifItem.getType() == 102)
+               if (item.getType() == 102)
                {
-                  dataA = AppUtils.formatAreaKm(AppUtils.parseLongText(ifItem.getFirstValue()));
-                  dataB = AppUtils.formatAreaKm(AppUtils.parseLongText(ifItem.getSecondValue()));
+                  dataA = AppUtils.formatAreaKm(AppUtils.parseLongText(item.getFirstValue()));
+                  dataB = AppUtils.formatAreaKm(AppUtils.parseLongText(item.getSecondValue()));
                }
-               else if (ifItem.getType() == 1)
+               else if (item.getType() == 1)
                {
-                  dataA = AreaFormatter.formatGdp(AppUtils.parseLongText(ifItem.getFirstValue()));
-                  dataB = AreaFormatter.formatGdp(AppUtils.parseLongText(ifItem.getSecondValue()));
+                  dataA = AreaFormatter.formatGdp(AppUtils.parseLongText(item.getFirstValue()));
+                  dataB = AreaFormatter.formatGdp(AppUtils.parseLongText(item.getSecondValue()));
                }
                else
                {
-                  dataA = AppUtils.formatCompactNumber(AppUtils.parseLongText(ifItem.getFirstValue()));
-                  dataB = AppUtils.formatCompactNumber(AppUtils.parseLongText(ifItem.getSecondValue()));
+                  dataA = AppUtils.formatCompactNumber(AppUtils.parseLongText(item.getFirstValue()));
+                  dataB = AppUtils.formatCompactNumber(AppUtils.parseLongText(item.getSecondValue()));
                }
 
                holder.dataAView.setText(dataA);
                holder.dataBView.setText(dataB);
 
-               if (AppUtils.parseLongText(ifItem.getFirstValue()) != AppUtils.parseLongText(ifItem.getSecondValue()))
+               if (AppUtils.parseLongText(item.getFirstValue()) != AppUtils.parseLongText(item.getSecondValue()))
                {
                   // the larger value is shown green, the smaller red
-                  if (AppUtils.parseLongText(ifItem.getFirstValue()) > AppUtils.parseLongText(ifItem.getSecondValue()))
+                  if (AppUtils.parseLongText(item.getFirstValue()) > AppUtils.parseLongText(item.getSecondValue()))
                   {
                      color = AppUtils.getColorCompat(context, R.color.color_green_1);
                      holder.dataAView.setTextColor(color);

@@ -34,7 +34,7 @@ public class CountryAdapter extends BaseAdapter
    private LayoutInflater inflater;
    private ThreadPoolExecutor executor;
 
-   public boolean selected = false;
+   public boolean imagesPaused = false;
 
    public CountryAdapter(Context context, int layoutId, ArrayList<CountryItem> items, Handler mHandler)
    {
@@ -113,7 +113,7 @@ public class CountryAdapter extends BaseAdapter
          // load image (if required)
          if (countryItem.getIcon() == null || countryItem.getLittleIcon() == null)
          {
-            if (!selected)
+            if (!imagesPaused)
             {
                try
                {
@@ -135,15 +135,15 @@ public class CountryAdapter extends BaseAdapter
 
    /**
     * load icon into memory in separate thread
-    * @param actLoadingPos
+    * @param position
     * @param target
     * @param countryItem
     */
 
-   public void loadImageAsync(final int actLoadingPos, final ImageView target, final CountryItem countryItem)
+   public void loadImageAsync(final int position, final ImageView target, final CountryItem countryItem)
    {
       // bitmap handler
-      Handler bitmapHandler = new CountryImageHandler(actLoadingPos, target);
+      Handler bitmapHandler = new CountryImageHandler(position, target);
       // create task (thread for async loading of bitmap)
       Runnable task = new Runnable()
       {
@@ -151,55 +151,55 @@ public class CountryAdapter extends BaseAdapter
          @Override
          public void run()
          {
-            Bitmap bitmapColor = null;
-            Bitmap bitmapGray = null;
+            Bitmap bitmapSmall = null;
+            Bitmap bitmapLittle = null;
 
             try
             {
-               int widthColor = context.getResources().getDimensionPixelSize(R.dimen.bitmap_density_small_width);
-               int heightColor = context.getResources().getDimensionPixelSize(R.dimen.bitmap_density_small_height);
-               int widthGray = context.getResources().getDimensionPixelSize(R.dimen.bitmap_density_little_width_v1);
-               int heightGray = context.getResources().getDimensionPixelSize(R.dimen.bitmap_density_little_height_v1);
+               int widthSmall = context.getResources().getDimensionPixelSize(R.dimen.bitmap_density_small_width);
+               int heightSmall = context.getResources().getDimensionPixelSize(R.dimen.bitmap_density_small_height);
+               int widthLittle = context.getResources().getDimensionPixelSize(R.dimen.bitmap_density_little_width_v1);
+               int heightLittle = context.getResources().getDimensionPixelSize(R.dimen.bitmap_density_little_height_v1);
 
-               float mScale = context.getResources().getDisplayMetrics().density;
+               float density = context.getResources().getDisplayMetrics().density;
 
-               widthGray = (int)(((float)widthGray) / mScale);
-               heightGray = (int)(((float)heightGray) / mScale);
+               widthLittle = (int)(((float)widthLittle) / density);
+               heightLittle = (int)(((float)heightLittle) / density);
 
                boolean mem_low = AppUtils.isMemoryLow();
                // calculate size of the first bitmap
-               int width = (int)(((float)widthColor) / mScale);
-               int height = (int)(((float)heightColor) / mScale);
+               int width = (int)(((float)widthSmall) / density);
+               int height = (int)(((float)heightSmall) / density);
                // load bitmap
                BitmapResult bRes;
                bRes = AppUtils.loadBitmapWithRetry(context, context.getResources(), countryItem.getImageResId(), 1, width, height, "", false);
 
-               bitmapColor = bRes.bitmap;
+               bitmapSmall = bRes.bitmap;
                // load bitmap
-               bRes = AppUtils.loadBitmapWithRetry(context, context.getResources(), countryItem.getImageResId(), 1, widthGray, heightGray, "", false);
+               bRes = AppUtils.loadBitmapWithRetry(context, context.getResources(), countryItem.getImageResId(), 1, widthLittle, heightLittle, "", false);
 
-               bitmapGray = bRes.bitmap;
+               bitmapLittle = bRes.bitmap;
 
                // clear unused images
                if (mem_low)
                {
-                  CountryItem aiAct;
+                  CountryItem otherItem;
 
                   for (int i = 0; i < items.size(); i++)
                   {
                      if (!AppUtils.isMemoryLow())
                         break;
-                     aiAct = items.get(i);
+                     otherItem = items.get(i);
                      // clear memory
-                     if (aiAct != countryItem && aiAct.getIcon() != null)
-                        aiAct.setIcon(null);
+                     if (otherItem != countryItem && otherItem.getIcon() != null)
+                        otherItem.setIcon(null);
                   }
                }
                // save icon to memory
                BitmapDrawable bd;
-               bd = new BitmapDrawable(context.getResources(), bitmapColor);
+               bd = new BitmapDrawable(context.getResources(), bitmapSmall);
                countryItem.setIcon(bd);
-               bd = new BitmapDrawable(context.getResources(), bitmapGray);
+               bd = new BitmapDrawable(context.getResources(), bitmapLittle);
                countryItem.setLittleIcon(bd);
             }
             catch (OutOfMemoryError | Exception e)
@@ -208,7 +208,7 @@ public class CountryAdapter extends BaseAdapter
             // send handler message
             try
             {
-               if (bitmapColor != null || bitmapGray != null)
+               if (bitmapSmall != null || bitmapLittle != null)
                {
                   if (countryItem != null)
                   {

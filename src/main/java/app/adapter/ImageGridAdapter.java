@@ -251,15 +251,15 @@ public class ImageGridAdapter extends BaseAdapter
 
    /**
     * load icon into memory in separate thread
-    * @param actLoadingPos
+    * @param position
     * @param target
     * @param appItem
     */
 
-   public void loadImageAsync(final int actLoadingPos, final ImageView target, final AppItem appItem)
+   public void loadImageAsync(final int position, final ImageView target, final AppItem appItem)
    {
       // bitmap handler
-      Handler bitmapHandler = new BitmapHandler(actLoadingPos, target);
+      Handler bitmapHandler = new BitmapHandler(position, target);
       // create task (thread for async loading of bitmap)
       Runnable task = new Runnable()
       {
@@ -273,14 +273,13 @@ public class ImageGridAdapter extends BaseAdapter
                final int width = resources.getDimensionPixelSize(R.dimen.bitmap_density_small_width);
                final int height = resources.getDimensionPixelSize(R.dimen.bitmap_density_small_height);
                // calculate size of bitmap
-               float mScale = resources.getDisplayMetrics().density;
-               int w = (int)(((float)width) / mScale);
-               int h = (int)(((float)height) / mScale);
+               float density = resources.getDisplayMetrics().density;
+               int w = (int)(((float)width) / density);
+               int h = (int)(((float)height) / density);
 
                bitmap = decodeScaledBitmap(resources, appItem.imageResId, 1, w, h, "").bitmap;
                // save icon
-               BitmapDrawable bd = new BitmapDrawable(resources, bitmap);
-               appItem.icon = bd;
+               appItem.icon = new BitmapDrawable(resources, bitmap);
             }
             catch (OutOfMemoryError | Exception e)
             {
@@ -442,13 +441,10 @@ public class ImageGridAdapter extends BaseAdapter
                      // click item
                      view.performClick();
                      // get real grid position
-                     int identyf = (Integer)view.getTag();
-                     int position = 0;
-
-                     position = identyf;
+                     int position = (Integer)view.getTag();
 
                      // get appItem
-                     AppItem appItem = items.get(identyf);
+                     AppItem appItem = items.get(position);
                      // post message
                      postMessage(1, position, 0, appItem);
                   }

@@ -86,7 +86,7 @@ public class RankingAdapter extends BaseAdapter
    public View getView(int position, View convertView, ViewGroup parent)
    {
       RankingHolder holder = null;
-      MapEntity countryItem;
+      MapEntity mapItem;
 
       try
       {
@@ -94,27 +94,27 @@ public class RankingAdapter extends BaseAdapter
          if (convertView != null)
             holder = (RankingHolder)convertView.getTag();
          // get item
-         countryItem = items.get(position);
+         mapItem = items.get(position);
          // new views when there is no holder or the holder shows an item with the same id
-         if (holder == null || countryItem.getIdentyf() == holder.item.getIdentyf())
+         if (holder == null || mapItem.getIdentyf() == holder.item.getIdentyf())
          {
             // inflate views
             convertView = inflater.inflate(layoutResId, null);
             // get child views
             holder = new RankingHolder((TextView)convertView.findViewById(R.id.icm_tv_Lp),
                   (TextView)convertView.findViewById(R.id.icm_tv_Name),
-                  (TextView)convertView.findViewById(R.id.icm_tv_Data), countryItem);
+                  (TextView)convertView.findViewById(R.id.icm_tv_Data), mapItem);
 
             convertView.setTag(holder);
          }
          // update the view
-         if (countryItem != null)
+         if (mapItem != null)
          {
-            holder.rankView.setText(AppUtils.intToString(countryItem.getVisibility()));
+            holder.rankView.setText(AppUtils.intToString(mapItem.getRank()));
             holder.rankView.setTag(position);
-            holder.nameView.setText(countryItem.getName());
+            holder.nameView.setText(mapItem.getName());
             holder.nameView.setTag(position);
-            holder.dataView.setText(DateUtils.formatDate(countryItem.getDti(), "yyyy-MM-dd HH:mm"));
+            holder.dataView.setText(DateUtils.formatDate(mapItem.getDti(), "yyyy-MM-dd HH:mm"));
             holder.dataView.setTag(position);
          }
       }

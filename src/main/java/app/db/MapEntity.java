@@ -4,24 +4,24 @@ public class MapEntity extends BaseEntity {
 	private String name;
 	private int type;
 	private long dti;
-	private int visibility;
+	private int rank;
 	private long identyf;
 
 	public MapEntity() {
 	}
-	public MapEntity(long id, String name, int type, long dti, long identyf, int visibility) {
+	public MapEntity(long id, String name, int type, long dti, long identyf, int rank) {
 		this.id = id;
 		this.name = name;
 		this.type = type;
 		this.dti = dti;
 		this.identyf = identyf;
-		this.visibility = visibility;
+		this.rank = rank;
 	}
 	public long getDti() {
 		return dti;
 	}
-	public int getVisibility() {
-		return visibility;
+	public int getRank() {
+		return rank;
 	}
 	public long getIdentyf() {
 		return identyf;
@@ -35,8 +35,8 @@ public class MapEntity extends BaseEntity {
 	public void setDti(long dti) {
 		this.dti = dti;
 	}
-	public void setVisibility(int visibility) {
-		this.visibility = visibility;
+	public void setRank(int rank) {
+		this.rank = rank;
 	}
 	public void setIdentyf(long identyf) {
 		this.identyf = identyf;

@@ -86,8 +86,6 @@ public class AnalyticsTracker {
     public static String SORT_ORDER = KEY_MAPLIST_MAIN_SORT_TYPE;
     public static String KEY_FILTER = KEY_LIST_FILTERS;
     public static String KEY_POSITION = KEY_LIST_POSITION;
-    public static String KEY_RESTORED_INDEX_U = KEY_LIST_INDEX;
-    public static String KEY_RESTORED_INDEX_V = KEY_LIST_INDEX_UNIQUE;
     public static String KEY_SELECTED_INDEX = KEY_MAP_INDEX_ACTUAL;
     public static String KEY_OFFSET_X = KEY_MAP_TOTAL_X;
     public static String KEY_OFFSET_Y = KEY_MAP_TOTAL_Y;
@@ -322,12 +320,12 @@ public class AnalyticsTracker {
     /**
      * Follows the same existence rule as setFloat, for long values.
      */
-    public void setLong(String key, long aktualValue) {
+    public void setLong(String key, long value) {
         try {
             this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
             if (this.preferences.contains(key)) {
                 SharedPreferences.Editor editor = this.preferences.edit();
-                editor.putLong(key, aktualValue);
+                editor.putLong(key, value);
                 editor.commit();
             }
         } catch (Exception e) {

@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -51,12 +52,12 @@ public class AppUtils {
 		boolean result = true;
 
 		try {
-			Runtime gfg = Runtime.getRuntime();
-			double currentMemory = (double)(gfg.totalMemory() - gfg.freeMemory());
-			double maxMemory = (double)gfg.maxMemory();
+			Runtime runtime = Runtime.getRuntime();
+			double currentMemory = (double)(runtime.totalMemory() - runtime.freeMemory());
+			double maxMemory = (double)runtime.maxMemory();
 			double ratio =  1.0 - (currentMemory / maxMemory);
 
-			result = (ratio < (double)0.3);
+			result = (ratio < 0.3);
 
 		} catch (Exception e) {
 		}		
@@ -104,7 +105,7 @@ public class AppUtils {
 		return context.getResources().getString(R.string.d_app_name_demo);
 	}
 
-	public static void showToastUnlessFlag(Context context, int text_id, String buffer) {
+	public static void showLongToast(Context context, int text_id, String buffer) {
 
     	String message = text_id!=0 ? context.getString(text_id) : buffer;
 
@@ -228,8 +229,7 @@ public class AppUtils {
 		        }
 		    });
 
-		final AlertDialog al = builder.create();
-		al.show();
+		builder.create().show();
 	}
 
 	public static void showConsentDialog(final int debugLevel, final Context context, final Activity activity) {
@@ -295,8 +295,7 @@ public class AppUtils {
 		        	dialog.cancel();
 		        }
 		    });
-		final AlertDialog al = builder.create();
-		al.show();
+		builder.create().show();
 	}
 
 	public static void openUrl(Context context, String linkAddress) {
@@ -382,7 +381,7 @@ public class AppUtils {
 		return bm;
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static final int getColorCompat(Context context, int id) 
 	{
 	    return context.getColor(id);
@@ -420,12 +419,12 @@ public class AppUtils {
 		return inSampleSize;
 	}
 
-	public static String getStringByName(Context context, String address) {
+	public static String getStringByName(Context context, String resourceName) {
 		String result_msg = "";
 
 		try {
 			Resources r = context.getResources();
-			result_msg = r.getString(r.getIdentifier(address, "string", context.getPackageName()));
+			result_msg = r.getString(r.getIdentifier(resourceName, "string", context.getPackageName()));
 		} catch (Exception e) {
 		}
 
@@ -496,8 +495,8 @@ public class AppUtils {
 		return Integer.toString(value);
 	}
 
-	public static String formatAreaKm(long areaM2) {
-		return formatFloat((float)areaM2 / 1000, "%.1f") + " k km2";
+	public static String formatAreaKm(long areaKm2) {
+		return formatFloat((float)areaKm2 / 1000, "%.1f") + " k km2";
 	}
 
 	public static float parseFloatText(String input) {

@@ -126,12 +126,12 @@ public class CompareListFragment extends BaseFragment {
 	}
 	
     /** compute */
-	private void computeRows(boolean sorting, int mode, boolean reversed) { 
+	private void computeRows(boolean forceRefresh, int mode, boolean reversed) { 
 		try {
 			if(source == null)
 				return;
 			
-			if(rows.size() == 0 || sorting) {
+			if(rows.size() == 0 || forceRefresh) {
 				rows.clear();
 				CompareLabels labels = new CompareLabels(requireActivity().getApplicationContext());
 				
@@ -167,9 +167,8 @@ public class CompareListFragment extends BaseFragment {
 						CompareItem row = findRowById(labelId);
 						String v = "";
 						if(labelId == 101) {
-							String n = row.getFirstValue();
-							n += " [" + c.details.name + "]";
-							v = n;
+							v = row.getFirstValue();
+							v += " [" + c.details.name + "]";
 						} else {
 							long value = labels.getValue(labelId, c);
 							if(row.getFirstValue().equals(""))
@@ -228,9 +227,9 @@ public class CompareListFragment extends BaseFragment {
 				try {
 					ComparisonAdapter adapter = (ComparisonAdapter)listView.getAdapter();
 			    	if(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			    		adapter.selected = true;
+			    		adapter.imagesPaused = true;
 			    	} else {
-			    		adapter.selected = false;
+			    		adapter.imagesPaused = false;
 			    		adapter.notifyDataSetChanged();
 			    	}
 				} catch(Exception e) { }

@@ -61,9 +61,9 @@ public class CountryListFragment extends BaseFragment  {
 
 	private int selectedIndex = -1;
 
-	private int restoredIndexU = -1;
+	private int listIndex = -1;
 
-	private int restoredIndexV = -1;
+	private int listIndexUnique = -1;
 
 // -----------------------------------------------------------------
 
@@ -85,9 +85,9 @@ public class CountryListFragment extends BaseFragment  {
 	}
 
 	@SuppressLint("ValidFragment")
-	public CountryListFragment(Context context, Handler messageHandler, ArrayList<CountryData> c) {
+	public CountryListFragment(Context context, Handler messageHandler, ArrayList<CountryData> countries) {
 		super(context, R.layout.activity_main_fragment_list, messageHandler);
-		allCountries = c;
+		allCountries = countries;
 	}
 
 	@Override
@@ -112,8 +112,8 @@ public class CountryListFragment extends BaseFragment  {
 
 		int comparisonResult = 0;
 
-		public CountrySortComparator(Locale engine, int sortModeOption) {
-			collatorLocale = engine;
+		public CountrySortComparator(Locale locale, int sortModeOption) {
+			collatorLocale = locale;
 			sortMode = sortModeOption;
 		}
 
@@ -183,7 +183,7 @@ public class CountryListFragment extends BaseFragment  {
 			// apply filter if the list is empty or a refresh is forced
 			if (displayedCountries.size() == 0 || forceRefresh) {
 				displayedCountries.clear();
-				Locale ll = Locale.getDefault();
+				Locale locale = Locale.getDefault();
 
 				for (int index = 0; index < allCountries.size(); index ++) {
 					try {
@@ -192,10 +192,9 @@ public class CountryListFragment extends BaseFragment  {
 							String theName = countryData.details.name;
 							boolean match = true;
 							if (!filterText.equals("")) {
-								match = theName.toUpperCase(ll).contains(filterText);
+								match = theName.toUpperCase(locale).contains(filterText);
 							}
-							boolean finallyPassed = match;
-							if (finallyPassed) {
+							if (match) {
 								if (countryData.rank > 0) {
 									displayedCountries.add(new CountryItem(countryData.id,
 											theName,
@@ -209,13 +208,13 @@ public class CountryListFragment extends BaseFragment  {
 								}
 							}
 						}
-					} catch (Exception mf) {
+					} catch (Exception e) {
 						continue;
 					}
 				}
 			}
 
-		} catch (Exception mm) {
+		} catch (Exception e) {
 			return;
 		}
 
@@ -251,11 +250,11 @@ public class CountryListFragment extends BaseFragment  {
 					}
 				}
 
-				Locale ll = Locale.getDefault();
-				Collections.sort(displayedCountries, new CountrySortComparator(ll, this.sortMode));
+				Locale locale = Locale.getDefault();
+				Collections.sort(displayedCountries, new CountrySortComparator(locale, this.sortMode));
 			}
 
-		} catch (Exception mm) {
+		} catch (Exception e) {
 
 		}
 
@@ -282,7 +281,7 @@ public class CountryListFragment extends BaseFragment  {
 			updateSortButtons();
 			
 			
-		} catch (Exception nn) {
+		} catch (Exception e) {
 
 		}
 	}
@@ -291,9 +290,8 @@ public class CountryListFragment extends BaseFragment  {
 
 	private void onCountryClicked(final AdapterView<?> parent, View view, final int position, final long id) {
 		try {
-			CountryItem n = getCountry(position);
-			postMessage(20, n);			
-		} catch (Exception ll) {
+			postMessage(20, getCountry(position));			
+		} catch (Exception e) {
 
 		}
 
@@ -357,7 +355,7 @@ public class CountryListFragment extends BaseFragment  {
 			populationSortButton = (Button) myMainView.findViewById(R.id.lvhg_btn_Populatiuon);
 
 			setupViews();
-		} catch (Exception nn) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -373,8 +371,8 @@ public class CountryListFragment extends BaseFragment  {
 		AnalyticsTracker at = new AnalyticsTracker(requireActivity().getApplicationContext());
 		at.setString(AnalyticsTracker.KEY_FILTER, filterText);
 		at.setInt(AnalyticsTracker.KEY_POSITION, countryList.getFirstVisiblePosition());
-		at.setInt(AnalyticsTracker.KEY_RESTORED_INDEX_U, restoredIndexU);
-		at.setInt(AnalyticsTracker.KEY_RESTORED_INDEX_V, restoredIndexV);
+		at.setInt(AnalyticsTracker.KEY_LIST_INDEX, listIndex);
+		at.setInt(AnalyticsTracker.KEY_LIST_INDEX_UNIQUE, listIndexUnique);
 	}
 
 	protected void setupViews() {
@@ -402,14 +400,14 @@ public class CountryListFragment extends BaseFragment  {
 				@Override
 				public void afterTextChanged(Editable s) {
 					try {
-						String fId = searchBox.getText().toString();
-						Locale reg = Locale.getDefault();
-						filterText = fId;
-						filterText = filterText.toUpperCase(reg);
+						String typedText = searchBox.getText().toString();
+						Locale locale = Locale.getDefault();
+						filterText = typedText;
+						filterText = filterText.toUpperCase(locale);
 						applyFilterAndSort(true, -1);
-						Collections.sort(displayedCountries, new CountrySortComparator(reg, sortMode));
+						Collections.sort(displayedCountries, new CountrySortComparator(locale, sortMode));
 						updateCountryList();
-					} catch (Exception o) {
+					} catch (Exception e) {
 					}
 
 				}
@@ -470,7 +468,7 @@ public class CountryListFragment extends BaseFragment  {
 			applyFilterAndSort(false, sortMode);
 			updateCountryList();
 
-		} catch (Exception v) {
+		} catch (Exception e) {
 
 		}
 
@@ -481,12 +479,12 @@ public class CountryListFragment extends BaseFragment  {
 // =========================================================================
 
 	public CountryItem getCountry(int index) {
-		CountryItem n = null;
+		CountryItem country = null;
 		try {
-			n = displayedCountries.get(index);
-		} catch (Exception ff) {
+			country = displayedCountries.get(index);
+		} catch (Exception e) {
 		}
-		return n;
+		return country;
 	}
 
 // =========================================================================
@@ -499,8 +497,8 @@ public class CountryListFragment extends BaseFragment  {
 
 		filterText = at.getString(AnalyticsTracker.KEY_FILTER, "");
 		selectedIndex = at.getInt(AnalyticsTracker.KEY_POSITION);
-		restoredIndexU = at.getInt(AnalyticsTracker.KEY_RESTORED_INDEX_U);
-		restoredIndexV = at.getInt(AnalyticsTracker.KEY_RESTORED_INDEX_V);
+		listIndex = at.getInt(AnalyticsTracker.KEY_LIST_INDEX);
+		listIndexUnique = at.getInt(AnalyticsTracker.KEY_LIST_INDEX_UNIQUE);
 
 	}
 
@@ -525,9 +523,9 @@ public class CountryListFragment extends BaseFragment  {
 					CountryAdapter listAdapter = (CountryAdapter) listView.getAdapter();
 
 					if (scrollState != SCROLL_STATE_IDLE) {
-						listAdapter.selected = true;
+						listAdapter.imagesPaused = true;
 					} else {
-						listAdapter.selected = false;
+						listAdapter.imagesPaused = false;
 
 						int i = 0;
 						final int count = view.getChildCount();
@@ -551,7 +549,7 @@ public class CountryListFragment extends BaseFragment  {
 						listAdapter.notifyDataSetChanged();
 					}
 
-				} catch (Exception pqp) {
+				} catch (Exception e) {
 				}
 			}
 
@@ -569,7 +567,7 @@ public class CountryListFragment extends BaseFragment  {
 
 				try {
 					onCountryClicked(parent, view, position, id);
-				} catch (Exception lu) {
+				} catch (Exception e) {
 
 				}
 

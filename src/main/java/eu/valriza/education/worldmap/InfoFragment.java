@@ -23,8 +23,8 @@ public class InfoFragment extends Fragment {
 
 			/** build version */
 			String hd = "";
-			String savername = getResources().getString(R.string.d_app_name_demo);
-			String appver = AppUtils.getAppInfo(requireActivity(), 1);
+			String appName = getResources().getString(R.string.d_app_name_demo);
+			String packageName = AppUtils.getAppInfo(requireActivity(), 1);
 			
 			String appverFull = AppUtils.getAppInfo(requireActivity(), 2);
 			String versionCode = AppUtils.getAppInfo(requireActivity(), 3);
@@ -34,8 +34,8 @@ public class InfoFragment extends Fragment {
 			String androidCar = "";
 			String pattern = getResources().getString(R.string.ai_info_header);
 			String tm = String.format(pattern, 
-					/**1.savername*/	savername, 
-					/**2.appver*/ 		appver,
+					/**1.appName*/	appName, 
+					/**2.packageName*/	packageName,
 					/**3.appverFull*/	appverFull + " (" + versionCode + ")",
 					/**4.createdOn*/	createdOn,
 					/**5.androidVer*/	androidName + " (" + androidApi + ")",
@@ -103,8 +103,8 @@ public class InfoFragment extends Fragment {
 			});
 
 			/** send email btn */
-			FrameLayout emaiBtn = (FrameLayout)view.findViewById(R.id.amfi_fl_send_email);
-			emaiBtn.setOnClickListener(new View.OnClickListener() {
+			FrameLayout emailBtn = (FrameLayout)view.findViewById(R.id.amfi_fl_send_email);
+			emailBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)  {
                 	AppUtils.sendEmail(requireActivity(), getResources().getString(R.string.tf_email), 

@@ -167,7 +167,7 @@ public class LogsFragment extends Fragment {
 
 			refreshStats();
 						
-		} catch (Exception kk) {
+		} catch (Exception e) {
 		}
 
 	}
@@ -180,7 +180,7 @@ public class LogsFragment extends Fragment {
 			message.arg2 = 0;
 			message.obj = null;
 			handler.sendMessage(message);
-		} catch (Exception mm) {
+		} catch (Exception e) {
 
 		}
 

@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity
             String consentMsg = ConsentText.build(app.getAdManager().isAdsEnabled());
             // An empty consent text means nothing is shown.
             if (!consentMsg.equals(""))
-                AppUtils.showToastUnlessFlag(getApplicationContext(), 0, consentMsg);
+                AppUtils.showLongToast(getApplicationContext(), 0, consentMsg);
             // Open the map screen when a map is available, otherwise the last screen (maps list by default)
             BaseEntity mapEntity = null;
             // Only screen 0 (nothing chosen) or screen 30 tries to resolve a map. Any other saved
@@ -353,28 +353,28 @@ public class MainActivity extends AppCompatActivity
     private boolean handleBackNavigation(int whereTo) {
         // The return value tells onBackPressed whether the press was consumed. false lets the
         // double-press exit logic run.
-        boolean currentIsFragment = true;
+        boolean consumed = true;
         try {
             NavigationView navigationView = (NavigationView) findViewById(R.id.am_nav_view);
             Menu menu = navigationView.getMenu();
             MenuItem mi = menu.findItem(R.id.nav_country_list);
             // Screen 1 (country list) is the only screen treated as not consumed by default, so
             // back on it leads toward exit.
-            currentIsFragment = currentScreen != 1;
+            consumed = currentScreen != 1;
             boolean goToCountryList = false;
             int nextScreen = 11;
             // Maps list goes to the country list. For example, with currentScreen 11 and a
             // MapsListFragment shown, the method shows screen 1 and returns true.
             if (currentScreen == 11) {
-                currentIsFragment = isFragmentForScreen();
+                consumed = isFragmentForScreen();
                 nextScreen = 1;
             } else if (currentScreen == 12) {
                 // A shown map form goes back to the maps list (11); otherwise screen 1 is shown.
-                currentIsFragment = isFragmentForScreen();
-                if (!currentIsFragment)
+                consumed = isFragmentForScreen();
+                if (!consumed)
                     nextScreen = 1;
             } else if (currentScreen == 23) {
-                currentIsFragment = isFragmentForScreen();
+                consumed = isFragmentForScreen();
                 // The compare list always returns to the map screen (30).
                 nextScreen = 30;
             } else if (currentScreen == 20 || currentScreen == 21
@@ -406,11 +406,11 @@ public class MainActivity extends AppCompatActivity
             // list.
             if (!goToCountryList)
                 app.getAdManager().showInterstitial();
-            return currentIsFragment;
+            return consumed;
         } catch (Exception e) {
             // On an exception the flag computed so far is returned, which defaults to true
             // (consumed).
-            return currentIsFragment;
+            return consumed;
         }
     }
 
@@ -484,30 +484,30 @@ public class MainActivity extends AppCompatActivity
             } else if (currentScreen == 21) {
                 fragment = new AppsGridFragment();
             } else if (currentScreen == 30) {
-                MapEntity grouped = null;
+                MapEntity map = null;
                 CountryItem target = null;
                 // extra may carry a MapEntity to show directly or a CountryItem to focus. Any
                 // other type is ignored.
                 if (extra != null) {
-                    if (extra instanceof MapEntity)     grouped = (MapEntity) extra;
+                    if (extra instanceof MapEntity)     map = (MapEntity) extra;
                     if (extra instanceof CountryItem)   target  = (CountryItem) extra;
                 }
-                if (grouped == null) {
+                if (map == null) {
                     if (selectedMapId == 0) {
-                        grouped = DbAccess.findTaggedItem(app, 1);
-                        if (grouped == null) {
-                            grouped = DbAccess.findFirstItem(app);
-                            if (grouped != null) selectedMapId = grouped.getId();
+                        map = DbAccess.findTaggedItem(app, 1);
+                        if (map == null) {
+                            map = DbAccess.findFirstItem(app);
+                            if (map != null) selectedMapId = map.getId();
                         } else {
-                            selectedMapId = grouped.getId();
+                            selectedMapId = map.getId();
                         }
                     } else {
-                        grouped = DbAccess.findItemById(app, selectedMapId);
+                        map = DbAccess.findItemById(app, selectedMapId);
                     }
                 }
                 // Keeps selectedMapId in step with the entity actually displayed. When no entity
                 // exists, the fragment still gets the previous id, which may be 0.
-                if (grouped != null) selectedMapId = grouped.getId();
+                if (map != null) selectedMapId = map.getId();
                 // An empty name is passed when no country was requested.
                 String countryName = (target != null) ? target.getName() : "";
                 fragment = new GroupMapFragment(selectedMapId, messageHandler, countryName);
@@ -565,13 +565,13 @@ public class MainActivity extends AppCompatActivity
         try {
             // The launch intent comes from the package manager. If none exists, the call to
             // addFlags throws and the restart is skipped silently.
-            Intent mStartActivity = getBaseContext().getPackageManager()
+            Intent launchIntent = getBaseContext().getPackageManager()
                     .getLaunchIntentForPackage(getBaseContext().getPackageName());
             // CLEAR_TOP and CLEAR_TASK start the launch activity in a fresh task, replacing the
             // current stack.
-            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(mStartActivity);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(launchIntent);
         } catch (Exception e) {}
     }
 
@@ -676,8 +676,8 @@ public class MainActivity extends AppCompatActivity
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
-            boolean fragmentActive = handleBackNavigation(1);
-            if (!fragmentActive) {
+            boolean consumed = handleBackNavigation(1);
+            if (!consumed) {
                 long now = DateUtils.currentTimeMillis();
                 // Exit needs two presses within 1000 ms. For example, a first press at 5000 shows
                 // the toast. A second press at 5600 (600 ms later) shows the exit ad and finishes,
@@ -686,7 +686,7 @@ public class MainActivity extends AppCompatActivity
                     ((TMApplication) getApplication()).showExitAd(this);
                     super.onBackPressed();
                 } else {
-                    AppUtils.showToastUnlessFlag(getApplicationContext(), 0,
+                    AppUtils.showLongToast(getApplicationContext(), 0,
                             getResources().getString(R.string.a_press_again_to_exit));
                     lastBackPressTime = now;
                 }
@@ -881,12 +881,12 @@ public class MainActivity extends AppCompatActivity
             // opens for it.
             if (message.what == 10) {
                 // A map was chosen: remember it and open the map screen
-                BaseEntity cEntity = null;
+                BaseEntity map = null;
                 if (message.obj != null)
-                    if (message.obj instanceof MapEntity) cEntity = (MapEntity) message.obj;
-                if (cEntity != null) {
+                    if (message.obj instanceof MapEntity) map = (MapEntity) message.obj;
+                if (map != null) {
                     previousScreen = currentScreen;
-                    selectedMapId = cEntity.getId();
+                    selectedMapId = map.getId();
                 }
                 showScreen(30, selectedMapId, null);
             }
@@ -932,10 +932,10 @@ public class MainActivity extends AppCompatActivity
                 showScreen(11, 0, message.obj);
             }
             if (message.what == 20) {
-                CountryItem cEntity = null;
+                CountryItem countryItem = null;
                 // A non-CountryItem obj throws here. When it succeeds, screen 30 resolves the map
                 // from the tagged or first item, because mapId is 0, and focuses the item's name.
-                cEntity = (CountryItem) message.obj;
+                countryItem = (CountryItem) message.obj;
                 showScreen(30, 0, message.obj);
             }
             if (message.what == 30) {

@@ -42,9 +42,9 @@ public class MapDetailsFragment extends Fragment {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (parent == typeSpinner) {
-                int typeT = AppUtils.parseIntText(types[position].getValue());
-                onTypeChanged(typeT);
-                selectedType = typeT;
+                int type = AppUtils.parseIntText(types[position].getValue());
+                onTypeChanged(type);
+                selectedType = type;
             }
         }
 
@@ -57,7 +57,7 @@ public class MapDetailsFragment extends Fragment {
     private TMApplication app;
 
     //Parameters
-    public long groupId;
+    public long mapId;
     private String name; //map name
     private int selectedType;
     private MapEntity entry; //map being edited
@@ -77,19 +77,19 @@ public class MapDetailsFragment extends Fragment {
     //CONSTRUCTORS
     public MapDetailsFragment() {
         //Required empty public constructor
-        groupId = 0;
+        mapId = 0;
         name = "";
         selectedType = 1;
         entry = null;
     }
 
     @SuppressLint("ValidFragment")
-    public MapDetailsFragment(Handler handler, boolean isEditing, long groupId) {
+    public MapDetailsFragment(Handler handler, boolean isEditing, long mapId) {
         this.name = "";
         this.selectedType = 1;
         entry = null;
         this.isEditing = isEditing;
-        this.groupId = groupId;
+        this.mapId = mapId;
         this.handler = handler;
     }
 
@@ -115,7 +115,7 @@ public class MapDetailsFragment extends Fragment {
         //Estimate number of types
         int typeCount = 0;
         int offset = 0;
-        if (groupId == 0) {
+        if (mapId == 0) {
             typeCount = uiTypes.length + 1;
             offset = 1;
         } else {
@@ -126,7 +126,7 @@ public class MapDetailsFragment extends Fragment {
         typeAdapter = new TypeSpinnerAdapter(getActivity(),
                 typeSpinner, typeCount);
 
-        if (groupId == 0) {
+        if (mapId == 0) {
             typeAdapter.addItem(0, "0",
                     getResources().getString(R.string.d_select_from_the_list));
         }
@@ -140,7 +140,7 @@ public class MapDetailsFragment extends Fragment {
         }
 
         //Populate - choose the first by default
-        if (groupId == 0) typeAdapter.setSelectedId(selectedType);
+        if (mapId == 0) typeAdapter.setSelectedId(selectedType);
         else typeAdapter.setSelectedId((selectedType > 0) ? selectedType : 0);
 
         //Form change listener
@@ -148,7 +148,7 @@ public class MapDetailsFragment extends Fragment {
         typeSpinner.setOnItemSelectedListener(new TypeSelectListener(types));
     }
 
-    private void onTypeChanged(int buttonType) {
+    private void onTypeChanged(int type) {
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MapDetailsFragment extends Fragment {
                     hideKeyboard(getActivity());
 
                     //Save
-                    saveEntry(groupId);
+                    saveEntry(mapId);
                 }
             });
         } catch (Exception e) {
@@ -243,8 +243,8 @@ public class MapDetailsFragment extends Fragment {
             entry = null;
 
             //Load entry object for selected id
-            if (groupId > 0) {
-                entry = DbAccess.findItemById(app, groupId);
+            if (mapId > 0) {
+                entry = DbAccess.findItemById(app, mapId);
             }
         } catch (Exception e) {
         }
@@ -297,7 +297,7 @@ public class MapDetailsFragment extends Fragment {
         AnalyticsTracker prefs
                 = new AnalyticsTracker(getActivity().getApplicationContext());
 
-        groupId = prefs.getLong(AnalyticsTracker.KEY_ENTRY_ID);
+        mapId = prefs.getLong(AnalyticsTracker.KEY_ENTRY_ID);
         name = prefs.getString(AnalyticsTracker.KEY_NAME, "");
         selectedType = prefs.getInt(AnalyticsTracker.KEY_TYPE);
     }
@@ -339,7 +339,7 @@ public class MapDetailsFragment extends Fragment {
         selectedType = 1;
     }
 
-    public long saveEntry(long groupId) {
+    public long saveEntry(long mapId) {
         //Validate input data
         if (validateInput() == false) return -1;
 
@@ -380,7 +380,7 @@ public class MapDetailsFragment extends Fragment {
 
             //Entry has been saved
             if (entryId > 0) {
-                this.groupId = entryId; //update group id
+                this.mapId = entryId; //update map id
 
                 //Set up new maps of type 1
                 if (selectedType == 1) {
@@ -402,7 +402,7 @@ public class MapDetailsFragment extends Fragment {
         AnalyticsTracker prefs
                 = new AnalyticsTracker(getActivity().getApplicationContext());
 
-        prefs.setLong(AnalyticsTracker.KEY_ENTRY_ID, groupId);
+        prefs.setLong(AnalyticsTracker.KEY_ENTRY_ID, mapId);
         prefs.setString(AnalyticsTracker.KEY_NAME, name);
         prefs.setInt(AnalyticsTracker.KEY_TYPE, selectedType);
     }
@@ -430,13 +430,13 @@ public class MapDetailsFragment extends Fragment {
     /**
      * Initialize all fields (reset object)
      */
-    protected void initialize(long grId, boolean isEd) {
+    protected void initialize(long mapId, boolean isEditing) {
         try {
             //Get application parameters
-            this.groupId = grId;
-            this.isEditing = isEd;
+            this.mapId = mapId;
+            this.isEditing = isEditing;
 
-            if (isEd) {
+            if (isEditing) {
                 resetFields();
                 savePrefs();
             } else {
@@ -474,7 +474,7 @@ public class MapDetailsFragment extends Fragment {
         bindViews(view);
 
         //Initialize activity with passed parameters
-        initialize(this.groupId, this.isEditing);
+        initialize(this.mapId, this.isEditing);
 
         return view;
     }

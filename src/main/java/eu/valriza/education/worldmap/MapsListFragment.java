@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class MapsListFragment
 	private int     savedPosition    = -1 ;
 	private boolean updatingSearch   = false ;
 	
-	private String sortType = "02" ;
+	private String searchMode = "02" ;
 	private String sortOrder = "01" ;
 	
 	private ListView      mapsList = null ;
@@ -78,28 +79,28 @@ public class MapsListFragment
 	{
 		try
 		{
-			List<MapEntity> jobs = DbAccess.listItems (app) ;
-			if (jobs == null)
+			List<MapEntity> allMaps = DbAccess.listItems (app) ;
+			if (allMaps == null)
 			{
 				return ;
 			}
 			if ((maps.size () == 0) || (reload == true))
 			{
 				maps.clear () ;
-				int size = jobs.size () ;
-				MapEntity job ;
+				int size = allMaps.size () ;
+				MapEntity map ;
 				String key ;
 				Locale locale = Locale.getDefault () ;
 				for (int i = 0 ; i < size ; i++)
 				{
 					try
 					{
-						job = jobs.get (i) ;		
+						map = allMaps.get (i) ;		
 						if (searchText.equals ("") == false)
 						{
-							if (sortType.equals ("02") == true)
+							if (searchMode.equals ("02") == true)
 							{
-								key = job.getName () ;
+								key = map.getName () ;
 							}
 							else
 							{
@@ -112,11 +113,11 @@ public class MapsListFragment
 						}
 						if (searchText.equals ("") == true)
 						{
-							maps.add (new MapEntity (job.getId (), job.getName (), job.getType (), job.getDti (), job.getIdentyf (), 0)) ;
+							maps.add (new MapEntity (map.getId (), map.getName (), map.getType (), map.getDti (), map.getIdentyf (), 0)) ;
 						}
 						else if (key.toUpperCase (locale).contains (searchText) == true)
 						{
-							maps.add (new MapEntity (job.getId (), job.getName (), job.getType (), job.getDti (), job.getIdentyf (), 0)) ;
+							maps.add (new MapEntity (map.getId (), map.getName (), map.getType (), map.getDti (), map.getIdentyf (), 0)) ;
 						}
 					}
 					catch (Exception ex)
@@ -131,7 +132,7 @@ public class MapsListFragment
 			// ponumerujmy teraz to co posortowalismy
 			for (int i = 0 ; i < maps.size () ; i++)
 			{
-				maps.get (i).setVisibility (i+1) ;
+				maps.get (i).setRank (i+1) ;
 			}
 		}
 		catch (Exception ex)
@@ -175,19 +176,18 @@ public class MapsListFragment
 	
 	private void setListeners (ListView list)
 	{
-		AbsListView.OnScrollListener slist = new AbsListView.OnScrollListener ()
+		AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener ()
 		{
         	@Override 
         	public void onScrollStateChanged (AbsListView absListView, int scrollState)
 			{
-				FloatingActionButton button = fabButton ;
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 				{
-					button.show () ;
+					fabButton.show () ;
 				}
 				else
 				{
-	        		if (button.isShown ())
+	        		if (fabButton.isShown ())
 	        		{
 	        			fabButton.hide () ;
 	        		}
@@ -200,7 +200,7 @@ public class MapsListFragment
 
 			}
         } ;
-		list.setOnScrollListener (slist) ;
+		list.setOnScrollListener (scrollListener) ;
 		
 		list.setOnItemClickListener (new AdapterView.OnItemClickListener ()
 		{
@@ -285,7 +285,7 @@ public class MapsListFragment
 	{
 		AnalyticsTracker prefs = new AnalyticsTracker (requireActivity ().getApplicationContext ()) ;
 		prefs.setString (AnalyticsTracker.SEARCH_TEXT, searchText) ;
-		prefs.setString (AnalyticsTracker.SEARCH_MODE, sortType) ;
+		prefs.setString (AnalyticsTracker.SEARCH_MODE, searchMode) ;
     	prefs.setInt (AnalyticsTracker.SCROLL_POSITION, mapsList.getFirstVisiblePosition ()) ;
     	prefs.setString (AnalyticsTracker.SORT_ORDER, sortOrder) ;
 	}
@@ -308,10 +308,10 @@ public class MapsListFragment
 		            		 {
 		            			 return ;
 		            		 }
-							 String locatString = MapsListFragment.this.searchField.getText ().toString () ;
+							 String typedText = MapsListFragment.this.searchField.getText ().toString () ;
 							 Locale locale = Locale.getDefault () ;
-							 locatString = locatString.toUpperCase (locale) ;
-							 searchText = locatString ;
+							 typedText = typedText.toUpperCase (locale) ;
+							 searchText = typedText ;
 							 loadMaps (true) ;
 							 showMaps () ;
 		            	 }
@@ -337,7 +337,7 @@ public class MapsListFragment
 				@Override
 				public void onClick (View v)
 				{
-					sortType = "02" ;
+					searchMode = "02" ;
 					loadMaps (true) ;
 					showMaps () ;
 					updateSortUi () ;
@@ -403,16 +403,16 @@ public class MapsListFragment
 	
 	public MapEntity getMapAt (int position)
 	{
-		MapEntity job = null ;
+		MapEntity map = null ;
 		try
 		{
-			job = maps.get (position - 1) ;
+			map = maps.get (position - 1) ;
 		}
 		catch (Exception ex)
 		{
 			
 		}
-		return (job) ;
+		return (map) ;
 	}
 	
 	protected void restoreState ()
@@ -421,7 +421,7 @@ public class MapsListFragment
 		searchText = prefs.getString (AnalyticsTracker.SEARCH_TEXT, "") ;
 		// an empty stored value (as seeded) keeps the field's own default
 		String mode = prefs.getString (AnalyticsTracker.SEARCH_MODE, "") ;
-		sortType = mode.equals ("") ? sortType : mode ;
+		searchMode = mode.equals ("") ? searchMode : mode ;
 		savedPosition = prefs.getInt (AnalyticsTracker.SCROLL_POSITION) ;
 		String order = prefs.getString (AnalyticsTracker.SORT_ORDER, "") ;
     	sortOrder = order.equals ("") ? sortOrder : order ;
@@ -492,13 +492,13 @@ public class MapsListFragment
 			String header = getResources ().getString (R.string.s_map) ;
 			MapEntity map = getMapAt (info.position) ;
 			String name = map.getName () ;
-			menu.add (0, 1, 0, getResources ().getString (R.string.d_edit)) ;
-			menu.add (0, 2, 0, getResources ().getString (R.string.d_delete)) ;
-			menu.add (0, 3, 0, getResources ().getString (R.string.d_show)) ;
+			menu.add (Menu.NONE, 1, Menu.NONE, getResources ().getString (R.string.d_edit)) ;
+			menu.add (Menu.NONE, 2, Menu.NONE, getResources ().getString (R.string.d_delete)) ;
+			menu.add (Menu.NONE, 3, Menu.NONE, getResources ().getString (R.string.d_show)) ;
 			
 			if (map.getType () == 1)
 			{
-				menu.add (0, 5, 0, getResources ().getString (R.string.b_reset)) ;
+				menu.add (Menu.NONE, 5, Menu.NONE, getResources ().getString (R.string.b_reset)) ;
 			}
 			menu.setHeaderTitle (header + " '" + name + "'") ;
 		}

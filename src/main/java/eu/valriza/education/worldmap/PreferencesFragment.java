@@ -61,19 +61,19 @@ public class PreferencesFragment
         languagePref.setValue (sharedPrefs.getString (AnalyticsTracker.LANGUAGE_KEY, languagePref.getEntryValues ()[0].toString ())) ;
     }
 
-    private void updatePreferenceSummary (SharedPreferences sharedPreferences, Preference mapPreference)
+    private void updatePreferenceSummary (SharedPreferences sharedPreferences, Preference preference)
     {
-        if (mapPreference instanceof PreferenceCategory)
+        if (preference instanceof PreferenceCategory)
         {
-            PreferenceCategory catCurrentScreen = (PreferenceCategory) mapPreference ;
-            for (int j = 0 ; j < catCurrentScreen.getPreferenceCount () ; j++)
+            PreferenceCategory category = (PreferenceCategory) preference ;
+            for (int j = 0 ; j < category.getPreferenceCount () ; j++)
             {
-                updatePreferenceSummary (sharedPrefs, catCurrentScreen.getPreference (j)) ;
+                updatePreferenceSummary (sharedPrefs, category.getPreference (j)) ;
             }
         }
         else
         {
-            updateSummaryForKey (sharedPrefs, mapPreference.getKey ()) ;
+            updateSummaryForKey (sharedPrefs, preference.getKey ()) ;
         }
     }
 
