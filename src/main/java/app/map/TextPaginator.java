@@ -29,9 +29,9 @@ public class TextPaginator
   if (textHeight == 0)return;
 
   Paint.FontMetricsInt fmi = fontMetrics;
-  int  lineWidth = -fmi.ascent;
+  int  ascent    = -fmi.ascent;
   int  interline = (fmi.descent + fmi.leading);
-  int  lineSize  = lineWidth;
+  int  lineSize  = ascent;
   String line  = "";
 
   int lastLine = lineCount - 1;
@@ -73,8 +73,8 @@ public class TextPaginator
   paint.getTextBounds("i", 0, 1, textBounds);
   int stride      = maxWidth / textBounds.width();
   int scan        = 0;
-  int found       = -1;
-  int needed      = 0;
+  int lastSpace   = -1;
+  int lastHyphen  = 0;
   int sliceStart  = 0;
   int sliceEnd    = stride;
   int lastEnd     = 0;
@@ -84,8 +84,8 @@ public class TextPaginator
   if (len>0)
   {
    Paint.FontMetricsInt fmi = fontMetrics;
-   int  lineWidth = -fmi.ascent;
-   int  lineSize  = lineWidth + fmi.descent;
+   int  ascent    = -fmi.ascent;
+   int  lineSize  = ascent + fmi.descent;
 
    if (sliceEnd > len)sliceEnd=len;
 
@@ -112,16 +112,16 @@ public class TextPaginator
 
      if ((scan<sliceStart)||(scan>(sliceEnd-1)))
      {
-      found  = text.lastIndexOf(" ",sliceEnd-1);
-      needed = text.lastIndexOf("-",sliceEnd-2);
-      if ((found>sliceStart)&&((needed<sliceStart)||(found>needed)))
+      lastSpace  = text.lastIndexOf(" ",sliceEnd-1);
+      lastHyphen = text.lastIndexOf("-",sliceEnd-2);
+      if ((lastSpace>sliceStart)&&((lastHyphen<sliceStart)||(lastSpace>lastHyphen)))
       {
-       scan = found;
+       scan = lastSpace;
       }
       else
-      if ((needed>sliceStart))
+      if ((lastHyphen>sliceStart))
       {
-       scan = needed;
+       scan = lastHyphen;
       }
      }
      lastEnd = sliceEnd;

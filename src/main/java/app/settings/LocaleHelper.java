@@ -36,9 +36,8 @@ public class LocaleHelper {
         tracker.setDefaults(false);
 
         String language = getSystemLanguage();
-        String autoLanguage = tracker.getString(AnalyticsTracker.KEY_LANGUAGE_LIST, "#").toString();
-        String persitedLanguage = autoLanguage.equals("#") ? normalizeLanguage(language) : normalizeLanguage(autoLanguage);
-        return persitedLanguage;
+        String autoLanguage = tracker.getString(AnalyticsTracker.KEY_LANGUAGE_LIST, "#");
+        return autoLanguage.equals("#") ? normalizeLanguage(language) : normalizeLanguage(autoLanguage);
     }
 
     private static String getSystemLanguage() {
@@ -48,8 +47,7 @@ public class LocaleHelper {
             // Takes the first entry of the list, which has the highest priority.
             result = currentLanguage.get(0).getLanguage();
         } else {
-            String currentLanguage = Locale.getDefault().getLanguage();
-            result = currentLanguage;
+            result = Locale.getDefault().getLanguage();
         }
         return result;
     }
@@ -67,18 +65,18 @@ public class LocaleHelper {
         editor.apply();
     }
 
-    public static Context setLocale(Context context, String langauge) {
-        persistLanguage(context, langauge);
+    public static Context setLocale(Context context, String language) {
+        persistLanguage(context, language);
         Context result;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            result = updateResourcesApi24(context, langauge);
+            result = updateResourcesApi24(context, language);
         } else {
-            result = updateResourcesLegacy(context, langauge);
+            result = updateResourcesLegacy(context, language);
         }
         return result;
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     private static Context updateResourcesApi24(Context context, String language) {
         Context result;
         Locale locale = new Locale(language);

@@ -431,8 +431,7 @@ public class AdManager {
         }else{
             builder = new AdRequest.Builder();
         }
-        AdRequest adRequest = builder.build();
-        return adRequest;
+        return builder.build();
     }
 
     /**
@@ -624,9 +623,8 @@ public class AdManager {
      * listener.
      */
     public void requestConsent(){
-        AdManager self = this;
         this.consentManager = new ConsentManager(activity);
-        this.consentManager.requestConsent(self::onConsentChecked);
+        this.consentManager.requestConsent(this::onConsentChecked);
         if(this.canShowAds()){
             if(this.readyListener == null){
                 this.initAds();
@@ -644,8 +642,7 @@ public class AdManager {
         if(this.consentManager == null){
             return;
         }
-        AdManager self = this;
-        this.consentManager.showPrivacyOptions(activity, self::showConsentError);
+        this.consentManager.showPrivacyOptions(activity, this::showConsentError);
     }
 
     /**

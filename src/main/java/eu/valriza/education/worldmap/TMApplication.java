@@ -171,9 +171,8 @@ public class TMApplication extends BaseApplication implements Application.Activi
             long shownTimeDifference = (new Date()).getTime() - lastShownTime;
             // 3600000 * 4 is 14,400,000 ms. An ad stored 3 hours ago, with the last show 2 minutes
             // ago, passes; the same ad fails if the last show was 30 seconds ago.
-            boolean canShow = (dateDifference < (3600000 * 4))
+            return (dateDifference < (3600000 * 4))
                     && (shownTimeDifference > 60000);
-            return canShow;
         }
 
         private void showAd(Activity activity) {
@@ -196,10 +195,9 @@ public class TMApplication extends BaseApplication implements Application.Activi
                 return;
             }
 
-            boolean avail = isAdAvailable();
             // With no ad to show the listener is called at once; a shown ad calls it from its
             // callbacks once it is dismissed or fails to show.
-            if (!avail) {
+            if (!isAdAvailable()) {
                 onShowAdCompleteListener.onShowAdComplete();
                 // Load the first ad, because otherwise the availability check will always fail the first time.
                 loadAd(activity);
