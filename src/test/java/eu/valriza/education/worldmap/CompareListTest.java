@@ -47,7 +47,7 @@ public class CompareListTest {
         assertEquals(name, aLarger ? red : green, cell(list, row, R.id.iccl_tv_DataB).getCurrentTextColor());
     }
 
-    // Job 5: names, area, population and GDP summed per group, the larger value green, the smaller red.
+    // Names, area, population and GDP summed per group, the larger value green, the smaller red.
     @Test
     public void comparesTheTotalsOfGroupOneAndGroupTwo() {
         MainActivity activity = Harness.startMain().get();
@@ -67,7 +67,7 @@ public class CompareListTest {
         assertRow(activity, list, 3, "GDP", "5.3 T$", "2.1 T$", true);
     }
 
-    // Job 5 edges: no country in either group shows the map instead; one empty group counts as zero.
+    // No country in either group shows the map instead; one empty group counts as zero.
     @Test
     public void withoutMarksTheMapIsShownAndAnEmptyGroupCountsAsZero() {
         MainActivity activity = Harness.startMain().get();

@@ -34,7 +34,7 @@ public class CountryListTest {
         Harness.idle();
     }
 
-    // Job 3: rows with flag, area and population; filter; sort; a tap opens the map focused on the country.
+    // Rows with flag, area and population; filter; sort; a tap opens the map focused on the country.
     @Test
     public void listsFiltersSortsAndOpensTheMapOnATappedCountry() {
         MainActivity activity = Harness.startMain().get();
@@ -72,7 +72,7 @@ public class CountryListTest {
         assertEquals(map.mapView.getWidth() / 2f, fr.anchor.x, 0.5f);
     }
 
-    // Job 3 rules: each header press toggles its direction (a new column starts descending), the arrow
+    // Each header press toggles its direction (a new column starts descending), the arrow
     // follows, and typing a filter keeps the chosen order.
     @Test
     public void sortButtonsToggleDirectionAndTypingKeepsTheOrder() {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the database's first fill and the upgrades from versions 1 and 2. */
+/** The database's first fill and the upgrades from versions 1 and 2. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 

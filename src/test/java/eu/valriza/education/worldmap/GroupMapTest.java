@@ -78,7 +78,7 @@ public class GroupMapTest {
         return ((GroupMapFragment) Harness.screen(activity)).mapView;
     }
 
-    // Job 4: select modes and taps toggle a country's group in mc (kept after leaving), the groups
+    // Select modes and taps toggle a country's group in mc (kept after leaving), the groups
     // dialog, sort and button cycles, zoom buttons, state kept over pause, details opens the comparison.
     @Test
     public void marksCountriesAppliesAnAllianceZoomsAndKeepsItsStateOverPause() {

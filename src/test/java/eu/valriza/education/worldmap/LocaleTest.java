@@ -18,7 +18,7 @@ import java.util.Locale;
 import app.settings.AnalyticsTracker;
 import app.settings.LocaleHelper;
 
-/** Job 15: the chosen language (LocaleHelper). */
+/** The chosen language (LocaleHelper). */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleTest {
 

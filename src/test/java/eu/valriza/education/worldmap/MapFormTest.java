@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.db.MapEntity;
 import app.util.DbAccess;
 
-/** Job 7: the map form (screen 12). */
+/** The map form (screen 12). */
 @RunWith(RobolectricTestRunner.class)
 public class MapFormTest {
 

@@ -31,7 +31,7 @@ import app.db.MapEntity;
 import app.settings.AnalyticsTracker;
 import app.util.DbAccess;
 
-/** Job 6: the maps list (screen 11). */
+/** The maps list (screen 11). */
 @RunWith(RobolectricTestRunner.class)
 public class MapsListTest {
 

@@ -38,7 +38,7 @@ import app.work.SerialExecutor;
 import app.work.StartWorkRunnable;
 import app.work.StopWorkRunnable;
 
-/** Job 16: the work helpers, against a real WorkManagerImpl (synchronous executors, in-memory database). */
+/** The work helpers, against a real WorkManagerImpl (synchronous executors, in-memory database). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
 
