@@ -244,8 +244,8 @@ public class AdManager {
             }
             AdRequest.Builder builder;
             // In test mode, the testDevices list is passed in a request configuration to
-            // MobileAds.setRequestConfiguration before the request is built. The list includes the upper-case MD5 hex of
-            // this device's Android ID.
+            // MobileAds.setRequestConfiguration before the request is built. The list includes the
+            // upper-case MD5 hex of this device's Android ID.
             if(testMode){
                 List<String> testDevices = new ArrayList<>();
                 testDevices.add("YOUR_TEST_DEVICE_ID");
