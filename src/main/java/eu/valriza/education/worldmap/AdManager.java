@@ -209,7 +209,7 @@ public class AdManager {
         if(consentError != null){
             if(!this.canShowAds()){
                 if(this.readyListener != null){
-                    if(!this.readyNotified.getAndSet(true)) this.readyListener.onReady();
+                    this.notifyReady();
                 }
             }
         }
@@ -217,7 +217,7 @@ public class AdManager {
             if(this.readyListener == null){
                 this.initAds();
             }else{
-                if(!this.readyNotified.getAndSet(true)) this.readyListener.onReady();
+                this.notifyReady();
             }
         }
     }
@@ -578,6 +578,11 @@ public class AdManager {
         this.activity = activity;
     }
 
+    // The ready listener hears once per setReadyListener, whichever path reaches it first.
+    private void notifyReady(){
+        if(!this.readyNotified.getAndSet(true)) this.readyListener.onReady();
+    }
+
     public void setReadyListener(ReadyListener readyCallback){
         this.readyListener = readyCallback;
         this.readyNotified.set(false);
@@ -629,7 +634,7 @@ public class AdManager {
             if(this.readyListener == null){
                 this.initAds();
             }else{
-                if(!this.readyNotified.getAndSet(true)) this.readyListener.onReady();
+                this.notifyReady();
             }
         }
     }
