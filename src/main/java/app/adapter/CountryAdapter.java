@@ -22,9 +22,7 @@ import results.BitmapResult;
 import results.CountryItem;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 public class CountryAdapter extends BaseAdapter
 {
@@ -42,9 +40,7 @@ public class CountryAdapter extends BaseAdapter
       this.items = items;
       layoutResId = layoutId;
       this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      executor = (ThreadPoolExecutor)Executors.newFixedThreadPool(1);
-      executor.setKeepAliveTime(1, TimeUnit.SECONDS);
-      executor.allowCoreThreadTimeOut(true);
+      executor = AppUtils.newLoaderExecutor();
    }
 
    @Override

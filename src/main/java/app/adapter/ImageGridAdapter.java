@@ -20,15 +20,14 @@ import android.widget.TextView;
 
 import eu.valriza.education.worldmap.R;
 
+import app.util.AppUtils;
 import app.util.DateUtils;
 
 import results.AppItem;
 import results.BitmapResult;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 public class ImageGridAdapter extends BaseAdapter
 {
@@ -54,9 +53,7 @@ public class ImageGridAdapter extends BaseAdapter
       resources = context.getResources();
       this.handler = handler;
       this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      executor = (ThreadPoolExecutor)Executors.newFixedThreadPool(1);
-      executor.setKeepAliveTime(1, TimeUnit.SECONDS);
-      executor.allowCoreThreadTimeOut(true);
+      executor = AppUtils.newLoaderExecutor();
    }
 
    /*

@@ -15,9 +15,7 @@ import app.util.AppUtils;
 import app.util.DateUtils;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 public class RankingAdapter extends BaseAdapter
 {
@@ -43,9 +41,7 @@ public class RankingAdapter extends BaseAdapter
       this.items = items;
       layoutResId = layoutId;
       this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      executor = (ThreadPoolExecutor)Executors.newFixedThreadPool(1);
-      executor.setKeepAliveTime(1, TimeUnit.SECONDS);
-      executor.allowCoreThreadTimeOut(true);
+      executor = AppUtils.newLoaderExecutor();
    }
 
    /*

@@ -29,6 +29,9 @@ import results.BitmapResult;
 import app.settings.AnalyticsTracker;
 
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class AppUtils {
 
@@ -99,6 +102,14 @@ public class AppUtils {
 
 	public static int getMapDrawableId() {
 		return R.drawable.world_countries_demo;
+	}
+
+	// One worker thread for an adapter's image loads; it ends after a second without work.
+	public static ThreadPoolExecutor newLoaderExecutor() {
+		ThreadPoolExecutor executor = (ThreadPoolExecutor)Executors.newFixedThreadPool(1);
+		executor.setKeepAliveTime(1, TimeUnit.SECONDS);
+		executor.allowCoreThreadTimeOut(true);
+		return executor;
 	}
 
 	public static String getDemoAppName(Context context) {
